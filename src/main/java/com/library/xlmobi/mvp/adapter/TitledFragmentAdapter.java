@@ -1,0 +1,43 @@
+package com.library.xlmobi.mvp.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.o;
+
+import com.library.xlmobi.base.BaseFragment;
+
+import java.util.List;
+
+/**
+ * Like FragmentAdapter, plus a title for each position taken from titles. titles needs an entry
+ * for every fragment index.
+ */
+public class TitledFragmentAdapter extends o {
+
+    private List<BaseFragment> fragments;
+    private List<String> titles;
+
+    public TitledFragmentAdapter(FragmentManager fm, List<BaseFragment> fragments, List<String> titles) {
+        super(fm);
+        this.fragments = fragments;
+        this.titles = titles;
+    }
+
+    @Override
+    public Fragment a(int arg0) {
+        return fragments.get(arg0);
+    }
+
+    @Override
+    public int b() {
+        return fragments.size();
+    }
+
+    /**
+     * The same position indexes both titles and fragments.
+     */
+    @Override
+    public CharSequence c(int position) {
+        return titles.get(position);
+    }
+}
