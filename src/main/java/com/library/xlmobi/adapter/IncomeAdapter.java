@@ -9,9 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.library.xlmobi.AppResources.Id;
-import com.library.xlmobi.AppResources.Layout;
-import com.library.xlmobi.AppResources.color;
+import com.library.xlmobi.R;
 import com.library.xlmobi.entity.ArtData;
 import com.library.xlmobi.entity.IWData;
 import com.library.xlmobi.entity.TaskData;
@@ -96,23 +94,23 @@ public class IncomeAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new IncomeViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
-					Layout.item_myincome, null);
-			holder.titleView = (TextView) convertView.findViewById(Id.title);
-			holder.timeView = (TextView) convertView.findViewById(Id.time);
-			holder.moneyView = (TextView) convertView.findViewById(Id.money);
-			holder.stateView = (TextView) convertView.findViewById(Id.state);
+					R.layout.item_myincome, null);
+			holder.titleView = (TextView) convertView.findViewById(R.id.title);
+			holder.timeView = (TextView) convertView.findViewById(R.id.time);
+			holder.moneyView = (TextView) convertView.findViewById(R.id.money);
+			holder.stateView = (TextView) convertView.findViewById(R.id.state);
 			holder.percentView = (TextView) convertView
 					.findViewById(ResourceUtils.getResId(context,"exp_lv_percent"));
 			holder.titleNewsView = (TextView) convertView
-					.findViewById(Id.title_news);
-			holder.time1View = (TextView) convertView.findViewById(Id.time1);
-			holder.time2View = (TextView) convertView.findViewById(Id.time2);
-			holder.revView = (TextView) convertView.findViewById(Id.rev);
+					.findViewById(R.id.title_news);
+			holder.time1View = (TextView) convertView.findViewById(R.id.time1);
+			holder.time2View = (TextView) convertView.findViewById(R.id.time2);
+			holder.revView = (TextView) convertView.findViewById(R.id.rev);
 
 			holder.oldLayout = (RelativeLayout) convertView
-					.findViewById(Id.old);
+					.findViewById(R.id.old);
 			holder.newsLayout = (LinearLayout) convertView
-					.findViewById(Id.news);
+					.findViewById(R.id.news);
 			convertView.setTag(holder);
 		} else {
 			holder = (IncomeViewHolder) convertView.getTag();
@@ -172,7 +170,7 @@ public class IncomeAdapter extends BaseAdapter {
 				// fris_browse_reward_times must be non-null. "0" hides the red browse count, and
 				// any other value is shown as the count.
 				holder.stateView.setTextColor(context.getResources().getColor(
-						color.textred));
+						R.color.textred));
 				if (itemData.getFris_browse_reward_times().equals("0")) {
 					holder.stateView.setVisibility(View.INVISIBLE);
 				} else {

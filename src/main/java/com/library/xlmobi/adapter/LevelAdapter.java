@@ -10,9 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.library.xlmobi.AppResources.Drawable;
-import com.library.xlmobi.AppResources.Id;
-import com.library.xlmobi.AppResources.Layout;
+import com.library.xlmobi.R;
 import com.library.xlmobi.entity.LeveData;
 
 import java.util.ArrayList;
@@ -54,11 +52,11 @@ public class LevelAdapter extends BaseAdapter {
 		LevelViewHolder holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
-					Layout.vj_item_level, null);
+					R.layout.vj_item_level, null);
 			holder = new LevelViewHolder();
-			holder.percentView = (TextView) convertView.findViewById(Id.exp_reward_percent);
-			holder.expView = (TextView) convertView.findViewById(Id.exp);
-			holder.headView = (ImageView) convertView.findViewById(Id.head);
+			holder.percentView = (TextView) convertView.findViewById(R.id.exp_reward_percent);
+			holder.expView = (TextView) convertView.findViewById(R.id.exp);
+			holder.headView = (ImageView) convertView.findViewById(R.id.head);
 
 			convertView.setTag(holder);
 		} else {
@@ -70,43 +68,43 @@ public class LevelAdapter extends BaseAdapter {
 		switch (Integer.parseInt(info.getLv())) {
 		case 1:
 			holder.headView.setImageDrawable(context.getResources().getDrawable(
-					Drawable.vj_lv1));
+					R.drawable.vj_lv1));
 			break;
 		case 2:
 			holder.headView.setImageDrawable(context.getResources().getDrawable(
-					Drawable.vj_lv2));
+					R.drawable.vj_lv2));
 			break;
 		case 3:
 			holder.headView.setImageDrawable(context.getResources().getDrawable(
-					Drawable.vj_lv3));
+					R.drawable.vj_lv3));
 			break;
 		case 4:
 			holder.headView.setImageDrawable(context.getResources().getDrawable(
-					Drawable.vj_lv4));
+					R.drawable.vj_lv4));
 			break;
 		case 5:
 			holder.headView.setImageDrawable(context.getResources().getDrawable(
-					Drawable.vj_lv5));
+					R.drawable.vj_lv5));
 			break;
 		case 6:
 			holder.headView.setImageDrawable(context.getResources().getDrawable(
-					Drawable.vj_lv6));
+					R.drawable.vj_lv6));
 			break;
 		case 7:
 			holder.headView.setImageDrawable(context.getResources().getDrawable(
-					Drawable.vj_lv7));
+					R.drawable.vj_lv7));
 			break;
 		case 8:
 			holder.headView.setImageDrawable(context.getResources().getDrawable(
-					Drawable.vj_lv8));
+					R.drawable.vj_lv8));
 			break;
 		case 9:
 			holder.headView.setImageDrawable(context.getResources().getDrawable(
-					Drawable.vj_lv9));
+					R.drawable.vj_lv9));
 			break;
 		case 10:
 			holder.headView.setImageDrawable(context.getResources().getDrawable(
-					Drawable.vj_lv10));
+					R.drawable.vj_lv10));
 			break;
 		default:
 			break;

@@ -9,8 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.library.xlmobi.AppResources.Id;
-import com.library.xlmobi.AppResources.Layout;
+import com.library.xlmobi.R;
 import com.library.xlmobi.listener.OnItemClickListener;
 import com.library.xlmobi.net.ApiClient;
 
@@ -46,7 +45,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 			int viewType) {
 		// Passing the parent with false applies the parent's layout params without attaching.
 		// RecyclerView adds the view itself.
-		View view = inflater.inflate(Layout.item_news, parent,
+		View view = inflater.inflate(R.layout.item_news, parent,
 				false);
 		NewsViewHolder holder = new NewsViewHolder(view);
 		return holder;
@@ -118,13 +117,13 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		 */
 		public NewsViewHolder(View itemView) {
 			super(itemView);
-			iconView = (ImageView) itemView.findViewById(Id.iv_head);
+			iconView = (ImageView) itemView.findViewById(R.id.iv_head);
 			commentIcon = (ImageView) itemView
-					.findViewById(Id.comment_icon);
-			titleView = (TextView) itemView.findViewById(Id.iv_title);
-			introView = (TextView) itemView.findViewById(Id.iv_sub_title);
-			commentView = (TextView) itemView.findViewById(Id.comment);
-			rootView = (RelativeLayout) itemView.findViewById(Id.rootview);
+					.findViewById(R.id.comment_icon);
+			titleView = (TextView) itemView.findViewById(R.id.iv_title);
+			introView = (TextView) itemView.findViewById(R.id.iv_sub_title);
+			commentView = (TextView) itemView.findViewById(R.id.comment);
+			rootView = (RelativeLayout) itemView.findViewById(R.id.rootview);
 		}
 	}
 

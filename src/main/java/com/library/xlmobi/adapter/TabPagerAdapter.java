@@ -2,7 +2,7 @@ package com.library.xlmobi.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.library.xlmobi.base.BaseFragment;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * The page count and titles come from titles, and pages come from fragments. fragments needs at
  * least titles.size() entries. Both lists are held by reference, not copied.
  */
-public class TabPagerAdapter extends o {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 	private List<BaseFragment> fragments;
 	private ArrayList<String> titles;
 

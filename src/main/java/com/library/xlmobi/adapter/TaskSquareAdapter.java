@@ -13,9 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.library.xlmobi.AppResources.Drawable;
-import com.library.xlmobi.AppResources.Id;
-import com.library.xlmobi.AppResources.Layout;
+import com.library.xlmobi.R;
 import com.library.xlmobi.MainActivity;
 import com.library.xlmobi.controller.TaskController;
 import com.library.xlmobi.entity.Dtoption;
@@ -120,70 +118,70 @@ public class TaskSquareAdapter extends BaseAdapter {
 		final TaskViewHolder holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
-					Layout.item_tasksquare, null);
+					R.layout.item_tasksquare, null);
 			holder = new TaskViewHolder();
 			holder.taskaLayout = (RelativeLayout) convertView
-					.findViewById(Id.taska);
+					.findViewById(R.id.taska);
 			holder.taskiLayout = (RelativeLayout) convertView
-					.findViewById(Id.taski);
+					.findViewById(R.id.taski);
 
 			holder.headImage = (RoundImageView) convertView
-					.findViewById(Id.taska_headimg);
+					.findViewById(R.id.taska_headimg);
 			holder.titleView = (TextView) convertView
-					.findViewById(Id.taska_tv_title);
+					.findViewById(R.id.taska_tv_title);
 			holder.topLayout = (LinearLayout) convertView
-					.findViewById(Id.taska_top);
+					.findViewById(R.id.taska_top);
 			holder.moreLayout = (LinearLayout) convertView
-					.findViewById(Id.taska_more);
+					.findViewById(R.id.taska_more);
 			holder.itemBgLayout = (LinearLayout) convertView
-					.findViewById(Id.taska_itembg);
+					.findViewById(R.id.taska_itembg);
 			holder.fileSizeView = (TextView) convertView
-					.findViewById(Id.taska_tv_filesize);
+					.findViewById(R.id.taska_tv_filesize);
 			holder.info1View = (TextView) convertView
-					.findViewById(Id.taska_tv_info1);
+					.findViewById(R.id.taska_tv_info1);
 			holder.info2View = (TextView) convertView
-					.findViewById(Id.taska_tv_info2);
+					.findViewById(R.id.taska_tv_info2);
 			holder.rewardView = (TextView) convertView
-					.findViewById(Id.taska_reward);
+					.findViewById(R.id.taska_reward);
 			holder.installView = (TextView) convertView
-					.findViewById(Id.taska_anzhuang);
+					.findViewById(R.id.taska_anzhuang);
 			holder.downloadedView = (TextView) convertView
-					.findViewById(Id.taska_downloadednu);
+					.findViewById(R.id.taska_downloadednu);
 			holder.overTaskView = (TextView) convertView
-					.findViewById(Id.taska_overtasknu);
+					.findViewById(R.id.taska_overtasknu);
 			holder.progressBar = (ProgressBar) convertView
-					.findViewById(Id.taska_progressbar);
+					.findViewById(R.id.taska_progressbar);
 			holder.loadView = (TextView) convertView
-					.findViewById(Id.taska_load);
+					.findViewById(R.id.taska_load);
 			holder.moreTaskView = (TextView) convertView
-					.findViewById(Id.taska_moretask);
+					.findViewById(R.id.taska_moretask);
 
 			holder.taskiTopLayout = (LinearLayout) convertView
-					.findViewById(Id.taski_top);
+					.findViewById(R.id.taski_top);
 			holder.taskiTitleView = (TextView) convertView
-					.findViewById(Id.taski_title);
+					.findViewById(R.id.taski_title);
 			holder.taskiHeadImage = (RoundImageView) convertView
-					.findViewById(Id.taski_headimg);
+					.findViewById(R.id.taski_headimg);
 			holder.taskiRewardView = (TextView) convertView
-					.findViewById(Id.taski_reward);
+					.findViewById(R.id.taski_reward);
 			holder.revenueView = (TextView) convertView
-					.findViewById(Id.taski_reveune);
+					.findViewById(R.id.taski_reveune);
 			holder.statusImage = (ImageView) convertView
-					.findViewById(Id.taski_stateimg);
+					.findViewById(R.id.taski_stateimg);
 			holder.timeLayout = (LinearLayout) convertView
-					.findViewById(Id.taski_linear_time);
+					.findViewById(R.id.taski_linear_time);
 			holder.revenueLayout = (LinearLayout) convertView
-					.findViewById(Id.taski_linear_reveune);
+					.findViewById(R.id.taski_linear_reveune);
 			holder.timeAward = (TextView) convertView
-					.findViewById(Id.taski_time_award);
+					.findViewById(R.id.taski_time_award);
 			holder.timeHighestAward = (TextView) convertView
-					.findViewById(Id.taski_time_AdhightastReword);
+					.findViewById(R.id.taski_time_AdhightastReword);
 			holder.yqwImage = (ImageView) convertView
-					.findViewById(Id.taski_yqw);
+					.findViewById(R.id.taski_yqw);
 			holder.leftTimesView = (TextView) convertView
-					.findViewById(Id.taski_left_times);
+					.findViewById(R.id.taski_left_times);
 			holder.browserTimesView = (TextView) convertView
-					.findViewById(Id.taski_browser_times);
+					.findViewById(R.id.taski_browser_times);
 			
 			holder.incrementView = (TextView) convertView
 					.findViewById(ResourceUtils.getResId(context,"taski_increment"));
@@ -327,7 +325,7 @@ public class TaskSquareAdapter extends BaseAdapter {
 				holder.yqwImage.setVisibility(View.GONE);
 				holder.statusImage.setVisibility(View.VISIBLE);
 				holder.statusImage.setImageDrawable(context.getResources()
-						.getDrawable(Drawable.item_task_qiang));
+						.getDrawable(R.drawable.item_task_qiang));
 
 				// A null percent leaves the bonus layout as it was. "0" hides it, and any other
 				// value shows it.
@@ -344,7 +342,7 @@ public class TaskSquareAdapter extends BaseAdapter {
 				holder.yqwImage.setVisibility(View.GONE);
 				holder.statusImage.setVisibility(View.VISIBLE);
 				holder.statusImage.setImageDrawable(context.getResources()
-						.getDrawable(Drawable.item_task_jin));
+						.getDrawable(R.drawable.item_task_jin));
 				holder.noTextLayout.setVisibility(View.GONE);
 			}
 		}

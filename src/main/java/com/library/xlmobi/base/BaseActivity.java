@@ -8,7 +8,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.library.xlmobi.AppResources;
+import com.library.xlmobi.R;
 import com.library.xlmobi.global.AppState;
 import com.library.xlmobi.utils.UserPrefs;
 
@@ -30,11 +30,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        activity = this;
         // A layout id of 0 skips setContentView, so the toolbar stays null and no back-navigation
         // listener is attached.
         if (getLayoutId() != 0) {
             setContentView(getLayoutId());
-            toolbar = (Toolbar) findViewById(AppResources.Id.toolbar);
+            toolbar = (Toolbar) findViewById(R.id.toolbar);
         }
         // Runs before initView and initData so that subclasses can read UserPrefs there.
         UserPrefs.init(this);
@@ -61,8 +62,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // The dialog is built once and reused; show is skipped while it is already showing.
         if (loadingDialog == null || !loadingDialog.isShowing()) {
             if (loadingDialog == null) {
-                loadingDialog = new Dialog(this, AppResources.Style.loading_dialog);
-                loadingDialog.setContentView(LayoutInflater.from(this).inflate(AppResources.Layout.dialog_layout, null));
+                loadingDialog = new Dialog(this, R.style.loading_dialog);
+                loadingDialog.setContentView(LayoutInflater.from(this).inflate(R.layout.dialog_layout, null));
                 loadingDialog.setCancelable(true);
                 loadingDialog.setCanceledOnTouchOutside(false);
             }

@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.library.xlmobi.AppResources;
+import com.library.xlmobi.R;
 
 /**
  * Base fragment. The view is inflated once, and lazyLoad runs at most once, the first time the
@@ -38,7 +38,7 @@ public abstract class BaseFragment extends Fragment {
         if (rootView == null) {
             if (getLayoutId() != 0) {
                 rootView = inflater.inflate(getLayoutId(), container, false);
-                toolbar = (Toolbar) findView(AppResources.Id.toolbar);
+                toolbar = (Toolbar) findView(R.id.toolbar);
             }
             initArgs(getArguments());
             initView();
@@ -102,8 +102,8 @@ public abstract class BaseFragment extends Fragment {
     public void showLoading() {
         if (loadingDialog == null || !loadingDialog.isShowing()) {
             if (loadingDialog == null) {
-                loadingDialog = new Dialog(activity, AppResources.Style.loading_dialog);
-                loadingDialog.setContentView(LayoutInflater.from(activity).inflate(AppResources.Layout.dialog_layout, null));
+                loadingDialog = new Dialog(activity, R.style.loading_dialog);
+                loadingDialog.setContentView(LayoutInflater.from(activity).inflate(R.layout.dialog_layout, null));
                 loadingDialog.setCancelable(true);
                 loadingDialog.setCanceledOnTouchOutside(false);
             }

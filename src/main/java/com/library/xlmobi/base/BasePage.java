@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.library.xlmobi.AppResources;
+import com.library.xlmobi.R;
 
 /**
  * A page that is not a fragment. It inflates a shared frame with a toolbar, title and content
@@ -36,13 +36,13 @@ public class BasePage {
     }
 
     public View inflateView() {
-        View rootView = LayoutInflater.from(activity).inflate(AppResources.Layout.pager_basepager,null);
-        toolbar = (Toolbar) rootView.findViewById(AppResources.Id.id_toolbar);
-        title = (TextView) rootView.findViewById(AppResources.Id.title);
-        contentLayout = (FrameLayout) rootView.findViewById(AppResources.Id.content);
+        View rootView = LayoutInflater.from(activity).inflate(R.layout.pager_basepager,null);
+        toolbar = (Toolbar) rootView.findViewById(R.id.id_toolbar);
+        title = (TextView) rootView.findViewById(R.id.title);
+        contentLayout = (FrameLayout) rootView.findViewById(R.id.content);
         ((AppCompatActivity)activity).setSupportActionBar(toolbar);
-        incomeLayout = (LinearLayout) rootView.findViewById(AppResources.Id.income);
-        taskSquareLayout = (LinearLayout) rootView.findViewById(AppResources.Id.taskquare);
+        incomeLayout = (LinearLayout) rootView.findViewById(R.id.income);
+        taskSquareLayout = (LinearLayout) rootView.findViewById(R.id.taskquare);
         return rootView;
     }
 
@@ -61,8 +61,8 @@ public class BasePage {
         try {
             if (loadingDialog == null || !loadingDialog.isShowing()) {
                 if (loadingDialog == null) {
-                    loadingDialog = new Dialog(activity, AppResources.Style.loading_dialog);
-                    loadingDialog.setContentView(LayoutInflater.from(activity).inflate(AppResources.Layout.dialog_layout, null));
+                    loadingDialog = new Dialog(activity, R.style.loading_dialog);
+                    loadingDialog.setContentView(LayoutInflater.from(activity).inflate(R.layout.dialog_layout, null));
                     loadingDialog.setCancelable(true);
                     loadingDialog.setCanceledOnTouchOutside(false);
                 }

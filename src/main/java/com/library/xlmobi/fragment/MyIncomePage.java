@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.library.xlmobi.AppResources;
+import com.library.xlmobi.R;
 import com.library.xlmobi.MainActivity;
 import com.library.xlmobi.adapter.IncomeAdapter;
 import com.library.xlmobi.activity.LevelExplainActivity;
@@ -56,7 +56,7 @@ public class MyIncomePage extends BasePage implements View.OnClickListener {
     private TextView forwardText, browseText, downloadText, newsText;
     public MyIncomePage(Activity activity) {
         super(activity);
-        View rootView = LayoutInflater.from(activity).inflate(AppResources.Layout.fragment_myincome,null);
+        View rootView = LayoutInflater.from(activity).inflate(R.layout.fragment_myincome,null);
         contentLayout.addView(rootView);
         initListView(rootView);
 
@@ -66,35 +66,35 @@ public class MyIncomePage extends BasePage implements View.OnClickListener {
     }
 
     private void initListView(View view) {
-        listView = (PullListView) view.findViewById(AppResources.Id.listview);
-        View header = LayoutInflater.from(activity).inflate(AppResources.Layout.head_myincome, null);
+        listView = (PullListView) view.findViewById(R.id.listview);
+        View header = LayoutInflater.from(activity).inflate(R.layout.head_myincome, null);
         bindHeader(header);
         listView.addHeaderView(header);
     }
 
     private void bindHeader(View header) {
-        normalRevText = (TextView) header.findViewById(AppResources.Id.normal_rev);
-        curTimeText = (TextView) header.findViewById(AppResources.Id.curtime);
-        freezeRevText = (TextView) header.findViewById(AppResources.Id.freeze_rev);
-        shareTotalText = (TextView) header.findViewById(AppResources.Id.share_total);
-        browseTotalText = (TextView) header.findViewById(AppResources.Id.browse_total);
-        totalNormalRevText = (TextView) header.findViewById(AppResources.Id.total_normal_rev);
-        totalRevText = (TextView) header.findViewById(AppResources.Id.total_rev);
+        normalRevText = (TextView) header.findViewById(R.id.normal_rev);
+        curTimeText = (TextView) header.findViewById(R.id.curtime);
+        freezeRevText = (TextView) header.findViewById(R.id.freeze_rev);
+        shareTotalText = (TextView) header.findViewById(R.id.share_total);
+        browseTotalText = (TextView) header.findViewById(R.id.browse_total);
+        totalNormalRevText = (TextView) header.findViewById(R.id.total_normal_rev);
+        totalRevText = (TextView) header.findViewById(R.id.total_rev);
 
-        shouyiLayout = (RelativeLayout) header.findViewById(AppResources.Id.r_shouyi);
+        shouyiLayout = (RelativeLayout) header.findViewById(R.id.r_shouyi);
 
-        forwardText = (TextView) header.findViewById(AppResources.Id.zhuanfa);
-        browseText = (TextView) header.findViewById(AppResources.Id.liulan);
-        downloadText = (TextView) header.findViewById(AppResources.Id.download);
-        levelExplainText = (TextView) header.findViewById(AppResources.Id.level_explain);
+        forwardText = (TextView) header.findViewById(R.id.zhuanfa);
+        browseText = (TextView) header.findViewById(R.id.liulan);
+        downloadText = (TextView) header.findViewById(R.id.download);
+        levelExplainText = (TextView) header.findViewById(R.id.level_explain);
 
         //等级和经验信息
-        lvText = (TextView) header.findViewById(AppResources.Id.lv);
-        expRewardPercentText = (TextView) header.findViewById(AppResources.Id.exp_reward_percent);
-        expText = (TextView) header.findViewById(AppResources.Id.exp);
-        nextLvExpText = (TextView) header.findViewById(AppResources.Id.next_lv_exp);
+        lvText = (TextView) header.findViewById(R.id.lv);
+        expRewardPercentText = (TextView) header.findViewById(R.id.exp_reward_percent);
+        expText = (TextView) header.findViewById(R.id.exp);
+        nextLvExpText = (TextView) header.findViewById(R.id.next_lv_exp);
 
-        newsText = (TextView) header.findViewById(AppResources.Id.news);
+        newsText = (TextView) header.findViewById(R.id.news);
     }
 
     @Override
@@ -103,8 +103,8 @@ public class MyIncomePage extends BasePage implements View.OnClickListener {
     public void refresh() {
         // Paging restarts at page 1, and the forward tab is shown as selected.
         pageIndex = 1;
-        forwardText.setBackground(activity.getResources().getDrawable(AppResources.Drawable.lebal_ok));
-        browseText.setBackground(activity.getResources().getDrawable(AppResources.Drawable.lebal_no));
+        forwardText.setBackground(activity.getResources().getDrawable(R.drawable.lebal_ok));
+        browseText.setBackground(activity.getResources().getDrawable(R.drawable.lebal_no));
         toolbar.setTitle("");
         incomeLayout.setVisibility(View.GONE);
         title.setText("我的收益");
@@ -144,39 +144,39 @@ public class MyIncomePage extends BasePage implements View.OnClickListener {
     public void onClick(View v) {
         // The tabs do nothing until a response has filled incomeData. Each tab passes mode 0 to 3
         // with its own list, and only that tab gets lebal_ok.
-        if (v.getId() == AppResources.Id.zhuanfa) {
+        if (v.getId() == R.id.zhuanfa) {
             if (incomeData != null) {
                 adapter.setData(incomeData.getTask_data(), 0, null, null);
-                forwardText.setBackground(activity.getResources().getDrawable(AppResources.Drawable.lebal_ok));
-                browseText.setBackground(activity.getResources().getDrawable(AppResources.Drawable.lebal_no));
-                downloadText.setBackground(activity.getResources().getDrawable(AppResources.Drawable.lebal_no));
-                newsText.setBackground(activity.getResources().getDrawable(AppResources.Drawable.lebal_no));
+                forwardText.setBackground(activity.getResources().getDrawable(R.drawable.lebal_ok));
+                browseText.setBackground(activity.getResources().getDrawable(R.drawable.lebal_no));
+                downloadText.setBackground(activity.getResources().getDrawable(R.drawable.lebal_no));
+                newsText.setBackground(activity.getResources().getDrawable(R.drawable.lebal_no));
             }
-        } else if (v.getId() == AppResources.Id.liulan) {
+        } else if (v.getId() == R.id.liulan) {
             if (incomeData != null) {
                 adapter.setData(incomeData.getTask_data(), 1, null, null);
-                forwardText.setBackground(activity.getResources().getDrawable(AppResources.Drawable.lebal_no));
-                browseText.setBackground(activity.getResources().getDrawable(AppResources.Drawable.lebal_ok));
-                downloadText.setBackground(activity.getResources().getDrawable(AppResources.Drawable.lebal_no));
-                newsText.setBackground(activity.getResources().getDrawable(AppResources.Drawable.lebal_no));
+                forwardText.setBackground(activity.getResources().getDrawable(R.drawable.lebal_no));
+                browseText.setBackground(activity.getResources().getDrawable(R.drawable.lebal_ok));
+                downloadText.setBackground(activity.getResources().getDrawable(R.drawable.lebal_no));
+                newsText.setBackground(activity.getResources().getDrawable(R.drawable.lebal_no));
             }
-        } else if (v.getId() == AppResources.Id.download) {
+        } else if (v.getId() == R.id.download) {
             if (incomeData != null) {
                 adapter.setData(null, 2, incomeData.getIw_data(), null);
-                forwardText.setBackground(activity.getResources().getDrawable(AppResources.Drawable.lebal_no));
-                browseText.setBackground(activity.getResources().getDrawable(AppResources.Drawable.lebal_no));
-                downloadText.setBackground(activity.getResources().getDrawable(AppResources.Drawable.lebal_ok));
-                newsText.setBackground(activity.getResources().getDrawable(AppResources.Drawable.lebal_no));
+                forwardText.setBackground(activity.getResources().getDrawable(R.drawable.lebal_no));
+                browseText.setBackground(activity.getResources().getDrawable(R.drawable.lebal_no));
+                downloadText.setBackground(activity.getResources().getDrawable(R.drawable.lebal_ok));
+                newsText.setBackground(activity.getResources().getDrawable(R.drawable.lebal_no));
             }
-        } else if (v.getId() == AppResources.Id.news) {
+        } else if (v.getId() == R.id.news) {
             if (incomeData != null) {
                 adapter.setData(null, 3, null, incomeData.getArt_data());
-                forwardText.setBackground(activity.getResources().getDrawable(AppResources.Drawable.lebal_no));
-                browseText.setBackground(activity.getResources().getDrawable(AppResources.Drawable.lebal_no));
-                downloadText.setBackground(activity.getResources().getDrawable(AppResources.Drawable.lebal_no));
-                newsText.setBackground(activity.getResources().getDrawable(AppResources.Drawable.lebal_ok));
+                forwardText.setBackground(activity.getResources().getDrawable(R.drawable.lebal_no));
+                browseText.setBackground(activity.getResources().getDrawable(R.drawable.lebal_no));
+                downloadText.setBackground(activity.getResources().getDrawable(R.drawable.lebal_no));
+                newsText.setBackground(activity.getResources().getDrawable(R.drawable.lebal_ok));
             }
-        }else if(v.getId() == AppResources.Id.income){
+        }else if(v.getId() == R.id.income){
             // When logged in, this opens the QdiData view with null. When logged out, confirming
             // the dialog starts LoginActivity for result with request code 3005.
             if (!UserPrefs.getToken().equals("")) {
@@ -224,10 +224,10 @@ public class MyIncomePage extends BasePage implements View.OnClickListener {
             downloadText.setVisibility(View.VISIBLE);
             adapter.setData(taskList, 0, incomeData.getIw_data(), null);
         }
-        forwardText.setBackground(activity.getResources().getDrawable(AppResources.Drawable.lebal_ok));
-        browseText.setBackground(activity.getResources().getDrawable(AppResources.Drawable.lebal_no));
-        downloadText.setBackground(activity.getResources().getDrawable(AppResources.Drawable.lebal_no));
-        newsText.setBackground(activity.getResources().getDrawable(AppResources.Drawable.lebal_no));
+        forwardText.setBackground(activity.getResources().getDrawable(R.drawable.lebal_ok));
+        browseText.setBackground(activity.getResources().getDrawable(R.drawable.lebal_no));
+        downloadText.setBackground(activity.getResources().getDrawable(R.drawable.lebal_no));
+        newsText.setBackground(activity.getResources().getDrawable(R.drawable.lebal_no));
 
         if(incomeData.getExp_data() != null){
             // A failure in the level block only skips the remaining level fields; the rest of the

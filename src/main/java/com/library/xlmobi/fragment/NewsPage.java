@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.library.xlmobi.AppResources;
+import com.library.xlmobi.R;
 import com.library.xlmobi.MainActivity;
 import com.library.xlmobi.adapter.TabPagerAdapter;
 import com.library.xlmobi.activity.HelpNewsActivity;
@@ -46,7 +46,7 @@ public class NewsPage extends BasePage implements ViewPager.OnPageChangeListener
     public NewsPage(Activity activity) {
         super(activity);
 
-        View rootView = LayoutInflater.from(activity).inflate(AppResources.Layout.fragement_news, null);
+        View rootView = LayoutInflater.from(activity).inflate(R.layout.fragement_news, null);
         contentLayout.addView(rootView);
         initView();
         taskSquareLayout.setVisibility(View.VISIBLE);
@@ -61,8 +61,8 @@ public class NewsPage extends BasePage implements ViewPager.OnPageChangeListener
 
 
     private void initView() {
-        tabLayout = findView(AppResources.Id.tablayout);
-        viewPager = findView(AppResources.Id.viewpager);
+        tabLayout = findView(R.id.tablayout);
+        viewPager = findView(R.id.viewpager);
     }
 
     private boolean firstLoad = true;

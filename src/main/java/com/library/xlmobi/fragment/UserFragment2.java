@@ -77,7 +77,7 @@ public class UserFragment2 extends BasePage implements View.OnClickListener {
         toolbar.setTitle("");
         title.setText("个人中心");
         loadUserInfo();
-        if (UserPrefs.isWcm()) {
+        if (UserPrefs.isWcmUser()) {
             headBackground.setBackgroundResource(R.drawable.wcm_bg);
         } else {
             headBackground.setBackgroundResource(R.drawable.userheadbg);

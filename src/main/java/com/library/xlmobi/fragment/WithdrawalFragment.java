@@ -72,7 +72,7 @@ public class WithdrawalFragment extends BasePage implements View.OnClickListener
         super(activity);
 
         View layout;
-        if (UserPrefs.isWcm()) {
+        if (UserPrefs.isWcmUser()) {
             layout = LayoutInflater.from(activity).inflate(R.layout.fragment_wcm_withdrawal, null);
         } else {
             layout = LayoutInflater.from(activity).inflate(R.layout.fragment_withdrawal, null);
@@ -133,7 +133,7 @@ public class WithdrawalFragment extends BasePage implements View.OnClickListener
         // Gate order is login, then wcm or binding. Users who are not logged in get the login
         // dialog. wcm users skip the binding check, and everyone else must be bound first.
         if (!UserPrefs.getWxUserJson().equals("")) {
-            if (UserPrefs.isWcm()) {
+            if (UserPrefs.isWcmUser()) {
                 Intent intent = new Intent();
                 int id = v.getId();
                 if (id == R.id.zhifubao) {

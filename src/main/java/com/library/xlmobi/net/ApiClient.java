@@ -11,7 +11,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import com.library.xlmobi.AppResources;
+import com.library.xlmobi.R;
 import com.library.xlmobi.config.AdConfig;
 import com.library.xlmobi.entity.PostPublish;
 import com.library.xlmobi.entity.news.PostJson;
@@ -73,8 +73,8 @@ public class ApiClient {
 
     public static void loadImage(Context ctx, ImageView imageView, String imgUrl) {
         imageLoader = new ImageLoader(getRequestQueue(ctx), new BitmapCache());
-        ImageLoader.ImageListener imageListener = ImageLoader.getImageListener(imageView, AppResources.Drawable.ic_launcher,
-                AppResources.Drawable.ic_launcher);
+        ImageLoader.ImageListener imageListener = ImageLoader.getImageListener(imageView, R.drawable.ic_launcher,
+                R.drawable.ic_launcher);
         imageLoader.get(imgUrl, imageListener);
     }
 

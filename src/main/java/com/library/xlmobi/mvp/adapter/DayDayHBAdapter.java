@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.library.xlmobi.AppResources;
+import com.library.xlmobi.R;
 import com.library.xlmobi.entity.DayDayHBEntity;
 import com.library.xlmobi.utils.LogUtil;
 
@@ -73,12 +73,12 @@ public class DayDayHBAdapter extends BaseAdapter {
         // Rows are recycled. A view is inflated only when none is offered, and the holder kept in
         // its tag saves repeated findViewById calls.
         if ((null == convertView)) {
-            convertView = LayoutInflater.from(context).inflate(AppResources.layout.item_daydayhb, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_daydayhb, null);
             holder = new ViewHolder();
-            holder.statusText = (TextView) convertView.findViewById(AppResources.id.tv_1);
-            holder.titleText = (TextView) convertView.findViewById(AppResources.id.tv_2);
-            holder.timeText = (TextView) convertView.findViewById(AppResources.id.tv_3);
-            holder.background = (LinearLayout) convertView.findViewById(AppResources.id.bg);
+            holder.statusText = (TextView) convertView.findViewById(R.id.tv_1);
+            holder.titleText = (TextView) convertView.findViewById(R.id.tv_2);
+            holder.timeText = (TextView) convertView.findViewById(R.id.tv_3);
+            holder.background = (LinearLayout) convertView.findViewById(R.id.bg);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -90,34 +90,34 @@ public class DayDayHBAdapter extends BaseAdapter {
 
         if (status.equals("1")) {
             //已领取
-            holder.background.setBackgroundResource(AppResources.drawable.qianbao2);
+            holder.background.setBackgroundResource(R.drawable.qianbao2);
             holder.statusText.setText("已领取");
             holder.titleText.setText(dayDayHB.getTitle());
             // Drops the first 10 characters of the time. For a 16-character time this shows
             // characters 10 to 15; a time shorter than 10 characters throws.
             holder.timeText.setText(dayDayHB.getTime().substring(10, dayDayHB.getTime().length()));
-            holder.statusText.setTextColor(ContextCompat.getColor(context, AppResources.color.white));
-            holder.titleText.setTextColor(ContextCompat.getColor(context, AppResources.color.white));
-            holder.timeText.setTextColor(ContextCompat.getColor(context, AppResources.color.white));
+            holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.white));
+            holder.titleText.setTextColor(ContextCompat.getColor(context, R.color.white));
+            holder.timeText.setTextColor(ContextCompat.getColor(context, R.color.white));
 
         } else if (status.equals("0")) {
             //未领取
             holder.statusText.setText("未领取");
             holder.titleText.setText(dayDayHB.getTitle());
             holder.timeText.setText(dayDayHB.getTime().substring(10, dayDayHB.getTime().length()));
-            holder.background.setBackgroundResource(AppResources.drawable.qianbao1);
-            holder.statusText.setTextColor(ContextCompat.getColor(context, AppResources.color.dayhb_red));
-            holder.titleText.setTextColor(ContextCompat.getColor(context, AppResources.color.dayhb_yellow));
-            holder.timeText.setTextColor(ContextCompat.getColor(context, AppResources.color.dayhb_yellow));
+            holder.background.setBackgroundResource(R.drawable.qianbao1);
+            holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.dayhb_red));
+            holder.titleText.setTextColor(ContextCompat.getColor(context, R.color.dayhb_yellow));
+            holder.timeText.setTextColor(ContextCompat.getColor(context, R.color.dayhb_yellow));
         } else if (status.equals("3")) {
             //已结束
-            holder.background.setBackgroundResource(AppResources.drawable.qianbao2);
+            holder.background.setBackgroundResource(R.drawable.qianbao2);
             holder.statusText.setText("已结束");
             holder.titleText.setText(dayDayHB.getTitle());
             holder.timeText.setText(dayDayHB.getTime().substring(10, dayDayHB.getTime().length()));
-            holder.statusText.setTextColor(ContextCompat.getColor(context, AppResources.color.white));
-            holder.titleText.setTextColor(ContextCompat.getColor(context, AppResources.color.white));
-            holder.timeText.setTextColor(ContextCompat.getColor(context, AppResources.color.white));
+            holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.white));
+            holder.titleText.setTextColor(ContextCompat.getColor(context, R.color.white));
+            holder.timeText.setTextColor(ContextCompat.getColor(context, R.color.white));
         }
         return convertView; // 把view 返回给ListView
     }

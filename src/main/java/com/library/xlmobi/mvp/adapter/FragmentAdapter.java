@@ -2,7 +2,7 @@ package com.library.xlmobi.mvp.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.library.xlmobi.base.BaseFragment;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Serves fragments by index from the given list. The count is the list size, read on each call, so
  * the list is used by reference.
  */
-public class FragmentAdapter extends o {
+public class FragmentAdapter extends FragmentPagerAdapter {
     private List<BaseFragment> fragments;
 
     public FragmentAdapter(FragmentManager fm, List<BaseFragment> fragments) {
@@ -21,12 +21,12 @@ public class FragmentAdapter extends o {
     }
 
     @Override
-    public Fragment a(int arg0) {
+    public Fragment getItem(int arg0) {
         return fragments.get(arg0);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.library.xlmobi.AppResources;
+import com.library.xlmobi.R;
 import com.library.xlmobi.entity.hb.HBList;
 
 import java.util.ArrayList;
@@ -63,13 +63,13 @@ public class HBListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if ((null == convertView)) {
-            convertView = LayoutInflater.from(context).inflate(AppResources.layout.item_hbinfo, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_hbinfo, null);
             holder = new ViewHolder();
-            holder.titleText = (TextView) convertView.findViewById(AppResources.id.title);
-            holder.numText = (TextView) convertView.findViewById(AppResources.id.num);
-            holder.timeText = (TextView) convertView.findViewById(AppResources.id.time);
-            holder.redpackText = (TextView) convertView.findViewById(AppResources.id.redpack);
-            holder.fistImage = (ImageView) convertView.findViewById(AppResources.id.fist);
+            holder.titleText = (TextView) convertView.findViewById(R.id.title);
+            holder.numText = (TextView) convertView.findViewById(R.id.num);
+            holder.timeText = (TextView) convertView.findViewById(R.id.time);
+            holder.redpackText = (TextView) convertView.findViewById(R.id.redpack);
+            holder.fistImage = (ImageView) convertView.findViewById(R.id.fist);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

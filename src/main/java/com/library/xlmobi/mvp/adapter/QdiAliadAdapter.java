@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.library.xlmobi.AppResources;
+import com.library.xlmobi.R;
 import com.library.xlmobi.entity.QdiAliad;
 import com.library.xlmobi.net.ApiClient;
 import com.library.xlmobi.utils.FormatUtil;
@@ -71,18 +71,18 @@ public class QdiAliadAdapter extends BaseAdapter {
         // Inflates only when no recycled row is offered. The ViewHolder tag carries the children
         // already looked up.
         if ((null == convertView)) {
-            convertView = LayoutInflater.from(context).inflate(AppResources.layout.item_downloadtask, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_downloadtask, null);
             holder = new ViewHolder();
-            holder.headImage = (RoundImageView) convertView.findViewById(AppResources.id.taska_headimg);
-            holder.titleText = (TextView) convertView.findViewById(AppResources.id.taska_tv_title);
-            holder.itemBackground = (LinearLayout) convertView.findViewById(AppResources.id.taska_itembg);
-            holder.fileSizeText = (TextView) convertView.findViewById(AppResources.id.taska_tv_filesize);
-            holder.info1Text = (TextView) convertView.findViewById(AppResources.id.taska_tv_info1);
-            holder.info2Text = (TextView) convertView.findViewById(AppResources.id.taska_tv_info2);
-            holder.rewardText = (TextView) convertView.findViewById(AppResources.id.taska_reward);
-            holder.installText = (TextView) convertView.findViewById(AppResources.id.taska_anzhuang);
-            holder.downloadedText = (TextView) convertView.findViewById(AppResources.id.taska_downloadednu);
-            holder.overtaskText = (TextView) convertView.findViewById(AppResources.id.taska_overtasknu);//已结束用户数
+            holder.headImage = (RoundImageView) convertView.findViewById(R.id.taska_headimg);
+            holder.titleText = (TextView) convertView.findViewById(R.id.taska_tv_title);
+            holder.itemBackground = (LinearLayout) convertView.findViewById(R.id.taska_itembg);
+            holder.fileSizeText = (TextView) convertView.findViewById(R.id.taska_tv_filesize);
+            holder.info1Text = (TextView) convertView.findViewById(R.id.taska_tv_info1);
+            holder.info2Text = (TextView) convertView.findViewById(R.id.taska_tv_info2);
+            holder.rewardText = (TextView) convertView.findViewById(R.id.taska_reward);
+            holder.installText = (TextView) convertView.findViewById(R.id.taska_anzhuang);
+            holder.downloadedText = (TextView) convertView.findViewById(R.id.taska_downloadednu);
+            holder.overtaskText = (TextView) convertView.findViewById(R.id.taska_overtasknu);//已结束用户数
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.library.xlmobi.AppResources;
+import com.library.xlmobi.R;
 import com.library.xlmobi.entity.paihang.PaiHanglist;
 
 import java.util.ArrayList;
@@ -62,12 +62,12 @@ public class RankAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if ((null == convertView)) {
-            convertView = LayoutInflater.from(context).inflate(AppResources.layout.item_paihang, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_paihang, null);
             holder = new ViewHolder();
-            holder.levelText = (TextView) convertView.findViewById(AppResources.id.tv_level);
-            holder.levelImage = (ImageView) convertView.findViewById(AppResources.id.iv_level);
-            holder.profitText = (TextView) convertView.findViewById(AppResources.id.profit);
-            holder.nicknameText = (TextView) convertView.findViewById(AppResources.id.nickname);
+            holder.levelText = (TextView) convertView.findViewById(R.id.tv_level);
+            holder.levelImage = (ImageView) convertView.findViewById(R.id.iv_level);
+            holder.profitText = (TextView) convertView.findViewById(R.id.profit);
+            holder.nicknameText = (TextView) convertView.findViewById(R.id.nickname);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -78,15 +78,15 @@ public class RankAdapter extends BaseAdapter {
         if (paiHanglist.getLevel().equals("1")) {
             holder.levelText.setVisibility(View.GONE);
             holder.levelImage.setVisibility(View.VISIBLE);
-            holder.levelImage.setImageResource(AppResources.drawable.paihang1);
+            holder.levelImage.setImageResource(R.drawable.paihang1);
         } else if (paiHanglist.getLevel().equals("2")) {
             holder.levelText.setVisibility(View.GONE);
             holder.levelImage.setVisibility(View.VISIBLE);
-            holder.levelImage.setImageResource(AppResources.drawable.paihang2);
+            holder.levelImage.setImageResource(R.drawable.paihang2);
         } else if (paiHanglist.getLevel().equals("3")) {
             holder.levelText.setVisibility(View.GONE);
             holder.levelImage.setVisibility(View.VISIBLE);
-            holder.levelImage.setImageResource(AppResources.drawable.paihang3);
+            holder.levelImage.setImageResource(R.drawable.paihang3);
         } else {
             holder.levelText.setVisibility(View.VISIBLE);
             holder.levelImage.setVisibility(View.GONE);

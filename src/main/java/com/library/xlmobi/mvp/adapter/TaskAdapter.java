@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.library.xlmobi.AppResources;
+import com.library.xlmobi.R;
 import com.library.xlmobi.entity.Dtoption;
 import com.library.xlmobi.entity.QdiData;
 import com.library.xlmobi.net.ApiClient;
@@ -72,25 +72,25 @@ public class TaskAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if ((null == convertView)) {
-            convertView = LayoutInflater.from(context).inflate(AppResources.layout.item_sharetask, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_sharetask, null);
             holder = new ViewHolder();
-            holder.taskItem = (RelativeLayout) convertView.findViewById(AppResources.id.taski);
-            holder.titleText = (TextView) convertView.findViewById(AppResources.id.taski_title);
-            holder.headImage = (RoundImageView) convertView.findViewById(AppResources.id.taski_headimg);
-            holder.rewardText = (TextView) convertView.findViewById(AppResources.id.taski_reward);
-            holder.revenueText = (TextView) convertView.findViewById(AppResources.id.taski_reveune);
-            holder.stateImage = (ImageView) convertView.findViewById(AppResources.id.taski_stateimg);
-            holder.timeLayout = (LinearLayout) convertView.findViewById(AppResources.id.taski_linear_time);
-            holder.revenueLayout = (LinearLayout) convertView.findViewById(AppResources.id.taski_linear_reveune);
-            holder.timeAwardText = (TextView) convertView.findViewById(AppResources.id.taski_time_award);
-            holder.highAwardText = (TextView) convertView.findViewById(AppResources.id.taski_time_AdhightastReword);
-            holder.yqwImage = (ImageView) convertView.findViewById(AppResources.id.taski_yqw);
-            holder.leftTimesText = (TextView) convertView.findViewById(AppResources.id.taski_left_times);
-            holder.browserTimesText = (TextView) convertView.findViewById(AppResources.id.taski_browser_times);
+            holder.taskItem = (RelativeLayout) convertView.findViewById(R.id.taski);
+            holder.titleText = (TextView) convertView.findViewById(R.id.taski_title);
+            holder.headImage = (RoundImageView) convertView.findViewById(R.id.taski_headimg);
+            holder.rewardText = (TextView) convertView.findViewById(R.id.taski_reward);
+            holder.revenueText = (TextView) convertView.findViewById(R.id.taski_reveune);
+            holder.stateImage = (ImageView) convertView.findViewById(R.id.taski_stateimg);
+            holder.timeLayout = (LinearLayout) convertView.findViewById(R.id.taski_linear_time);
+            holder.revenueLayout = (LinearLayout) convertView.findViewById(R.id.taski_linear_reveune);
+            holder.timeAwardText = (TextView) convertView.findViewById(R.id.taski_time_award);
+            holder.highAwardText = (TextView) convertView.findViewById(R.id.taski_time_AdhightastReword);
+            holder.yqwImage = (ImageView) convertView.findViewById(R.id.taski_yqw);
+            holder.leftTimesText = (TextView) convertView.findViewById(R.id.taski_left_times);
+            holder.browserTimesText = (TextView) convertView.findViewById(R.id.taski_browser_times);
             // These two children are found by resource name at runtime through ResourceUtils, not
-            // through AppResources ids.
-            holder.incrementText = (TextView) convertView.findViewById(ResourceUtils.getId(context, "taski_increment"));
-            holder.noTextLayout = (LinearLayout) convertView.findViewById(ResourceUtils.getId(context, "taski_notext"));
+            // through R ids.
+            holder.incrementText = (TextView) convertView.findViewById(ResourceUtils.getResId(context, "taski_increment"));
+            holder.noTextLayout = (LinearLayout) convertView.findViewById(ResourceUtils.getResId(context, "taski_notext"));
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -123,7 +123,7 @@ public class TaskAdapter extends BaseAdapter {
 
             holder.yqwImage.setVisibility(View.GONE);
             holder.stateImage.setVisibility(View.VISIBLE);
-            holder.stateImage.setImageDrawable(context.getResources().getDrawable(AppResources.drawable.item_task_qiang));
+            holder.stateImage.setImageDrawable(context.getResources().getDrawable(R.drawable.item_task_qiang));
 
             // With task_status "0", an exp_lv_percent of "0" hides the badge. Any other value is
             // shown in the badge as received.
@@ -141,7 +141,7 @@ public class TaskAdapter extends BaseAdapter {
 
             holder.yqwImage.setVisibility(View.GONE);
             holder.stateImage.setVisibility(View.VISIBLE);
-            holder.stateImage.setImageDrawable(context.getResources().getDrawable(AppResources.drawable.item_task_jin));
+            holder.stateImage.setImageDrawable(context.getResources().getDrawable(R.drawable.item_task_jin));
             holder.noTextLayout.setVisibility(View.GONE);
         }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.library.xlmobi.AppResources;
+import com.library.xlmobi.R;
 import com.library.xlmobi.entity.Taskrevlist;
 import com.library.xlmobi.utils.FormatUtil;
 
@@ -59,12 +59,12 @@ public class TaskRevListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if ((null == convertView)) {
-            convertView = LayoutInflater.from(context).inflate(AppResources.layout.item_income_record, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_income_record, null);
             holder = new ViewHolder();
-            holder.titleText = (TextView) convertView.findViewById(AppResources.id.title);
-            holder.dateText = (TextView) convertView.findViewById(AppResources.id.time1);
-            holder.timeText = (TextView) convertView.findViewById(AppResources.id.time2);
-            holder.revenueText = (TextView) convertView.findViewById(AppResources.id.rev);
+            holder.titleText = (TextView) convertView.findViewById(R.id.title);
+            holder.dateText = (TextView) convertView.findViewById(R.id.time1);
+            holder.timeText = (TextView) convertView.findViewById(R.id.time2);
+            holder.revenueText = (TextView) convertView.findViewById(R.id.rev);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

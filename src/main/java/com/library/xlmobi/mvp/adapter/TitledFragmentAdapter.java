@@ -2,7 +2,7 @@ package com.library.xlmobi.mvp.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.library.xlmobi.base.BaseFragment;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Like FragmentAdapter, plus a title for each position taken from titles. titles needs an entry
  * for every fragment index.
  */
-public class TitledFragmentAdapter extends o {
+public class TitledFragmentAdapter extends FragmentPagerAdapter {
 
     private List<BaseFragment> fragments;
     private List<String> titles;
@@ -24,12 +24,12 @@ public class TitledFragmentAdapter extends o {
     }
 
     @Override
-    public Fragment a(int arg0) {
+    public Fragment getItem(int arg0) {
         return fragments.get(arg0);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
@@ -37,7 +37,7 @@ public class TitledFragmentAdapter extends o {
      * The same position indexes both titles and fragments.
      */
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 }

@@ -34,7 +34,7 @@ public class CashPresenterImpl implements CashContract.CashPresenter{
                     }
 
                     private void handleResponse(JSONObject response) {
-                        Ccashlog cashResponse = EntityParser.parseCashLog(response);
+                        Ccashlog cashResponse = EntityParser.parseCcashlog(response);
                         // Success is read from the raw "result" field, not from the parsed object.
                         // Any other result only hides progress.
                         if (response.optString("result").equals("1")) {

@@ -45,7 +45,7 @@ public class NewsPresenterImpl implements NewsContract.NewsPresenter{
 
                     private void handleResponse(JSONObject response) {
                         LogUtil.debug("devlog", response.toString());
-                        NewsBean newsResponse = EntityParser.parseNews(response);
+                        NewsBean newsResponse = EntityParser.parseNewsBean(response);
                         // getResult is an Integer, so intValue throws if the parsed result is
                         // null.
                         if (newsResponse.getResult().intValue() == 1) {

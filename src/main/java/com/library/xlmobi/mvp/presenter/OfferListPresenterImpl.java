@@ -160,11 +160,11 @@ public class OfferListPresenterImpl implements OfferListContract.OfferListPresen
     public void showOffersWall(Context context) {
         //设置用户ID
         OffersManager.showOffers(context);
-        // Logged in means a non-empty token, so getLoginToken must not return null here.
-        if(!UserPrefs.getLoginToken().equals("")){
-            if(UserPrefs.getUnionId()!=null){
-                OffersManager.setUserName(context, UserPrefs.getUnionId() + "_" + "1");
-                LogUtil.debug("devlog","user:" + UserPrefs.getUnionId() + "_" + "1");
+        // Logged in means a non-empty token, so getToken must not return null here.
+        if(!UserPrefs.getToken().equals("")){
+            if(UserPrefs.getUnionid()!=null){
+                OffersManager.setUserName(context, UserPrefs.getUnionid() + "_" + "1");
+                LogUtil.debug("devlog","user:" + UserPrefs.getUnionid() + "_" + "1");
             }else{
                 OffersManager.setUserName(context, AppConfig.deviceId + "_" + "0");
                 LogUtil.debug("devlog","user:" + AppConfig.deviceId + "_" + "0");

@@ -32,7 +32,7 @@ public class PublishPresenterImpl implements PublishContract.PublishPresenter{
         // mid, user id and union id come from app state, not from the form.
         post.setMid(AppConfig.mid);
         post.setUserid(UserPrefs.getUserId());
-        post.setUnionid(UserPrefs.getUnionId());
+        post.setUnionid(UserPrefs.getUnionid());
 
 
         ApiClient apiClient = new ApiClient();

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.library.xlmobi.AppResources;
+import com.library.xlmobi.R;
 import com.library.xlmobi.base.BaseActivity;
 import com.library.xlmobi.entity.DayDayHBEntity;
 import com.library.xlmobi.mvp.adapter.DayDayHBAdapter;
@@ -49,15 +49,15 @@ public class DayDayhbActivity extends BaseActivity {
      */
     private void findViews() {
 
-        toolbar2 = (Toolbar) findViewById(AppResources.Id.toolbar);
-        titleText = (TextView) findViewById(AppResources.Id.title);
-        gridView = (GridView) findViewById(AppResources.Id.gridview);
+        toolbar2 = (Toolbar) findViewById(R.id.toolbar);
+        titleText = (TextView) findViewById(R.id.title);
+        gridView = (GridView) findViewById(R.id.gridview);
     }
 
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout.activity_daydayhb;
+        return R.layout.activity_daydayhb;
     }
 
     @Override
@@ -118,17 +118,17 @@ public class DayDayhbActivity extends BaseActivity {
         // is not currently showing.
         if(hbDialog==null||(!hbDialog.isShowing() )) {
             if (hbDialog == null) {
-                View hbview = LayoutInflater.from(this).inflate(AppResources.Layout.dialog_hb_layout, null);
-                hbDialog = new Dialog(this, AppResources.Style.loading_dialog);
+                View hbview = LayoutInflater.from(this).inflate(R.layout.dialog_hb_layout, null);
+                hbDialog = new Dialog(this, R.style.loading_dialog);
                 hbDialog.setContentView(hbview);
                 hbDialog.setCancelable(true);
                 hbDialog.setCanceledOnTouchOutside(false);
-                closeButton = (LinearLayout) hbview.findViewById(AppResources.Id.hb_close);
-                hbTitleText = (TextView) hbview.findViewById(AppResources.Id.timehb);
-                countdownText = (TextView) hbview.findViewById(AppResources.Id.time);
-                hintText = (TextView) hbview.findViewById(AppResources.Id.timeyuding);
-                openIcon = (ImageView) hbview.findViewById(AppResources.Id.off);
-                listButton = (TextView) hbview.findViewById(AppResources.Id.list);
+                closeButton = (LinearLayout) hbview.findViewById(R.id.hb_close);
+                hbTitleText = (TextView) hbview.findViewById(R.id.timehb);
+                countdownText = (TextView) hbview.findViewById(R.id.time);
+                hintText = (TextView) hbview.findViewById(R.id.timeyuding);
+                openIcon = (ImageView) hbview.findViewById(R.id.off);
+                listButton = (TextView) hbview.findViewById(R.id.list);
             }
             // Kept in a field because the list button and grabRedPacket read it after this call
             // returns.
@@ -215,11 +215,11 @@ public class DayDayhbActivity extends BaseActivity {
             switch (state){
                 case STATE_COUNTDOWN:
                     openIcon.setVisibility(View.VISIBLE);
-                    openIcon.setImageResource(AppResources.Drawable.hb_off_2);
+                    openIcon.setImageResource(R.drawable.hb_off_2);
                     break;
                 case STATE_OPENABLE:
                     openIcon.setVisibility(View.VISIBLE);
-                    openIcon.setImageResource(AppResources.Drawable.hb_off_1);
+                    openIcon.setImageResource(R.drawable.hb_off_1);
                     break;
 
 
@@ -418,7 +418,7 @@ public class DayDayhbActivity extends BaseActivity {
                     state=STATE_OPENABLE;
                     countdownText.setText("");
                     openIcon.setVisibility(View.VISIBLE);
-                    openIcon.setImageResource(AppResources.Drawable.hb_off_1);
+                    openIcon.setImageResource(R.drawable.hb_off_1);
                     break;
                 case 2:
                     String time=(String) msg.obj;

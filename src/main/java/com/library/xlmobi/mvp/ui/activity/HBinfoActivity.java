@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.library.xlmobi.AppResources;
+import com.library.xlmobi.R;
 import com.library.xlmobi.base.BaseActivity;
 import com.library.xlmobi.entity.hb.HBList;
 import com.library.xlmobi.mvp.adapter.HBListAdapter;
@@ -35,17 +35,17 @@ public class HBinfoActivity extends BaseActivity {
 
     private void findViews() {
 
-        avatarImage=(CircleImageView) findViewById(AppResources.Id.iv);
-        titleText=(TextView) findViewById(AppResources.Id.hbtitle);
-        accountText=(TextView) findViewById(AppResources.Id.myaccount);
-        listView=(ListView) findViewById(AppResources.Id.listview);
-        topLayout=(LinearLayout) findViewById(AppResources.Id.top);
+        avatarImage=(CircleImageView) findViewById(R.id.iv);
+        titleText=(TextView) findViewById(R.id.hbtitle);
+        accountText=(TextView) findViewById(R.id.myaccount);
+        listView=(ListView) findViewById(R.id.listview);
+        topLayout=(LinearLayout) findViewById(R.id.top);
     }
 
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout.activity_hbinfo;
+        return R.layout.activity_hbinfo;
     }
 
     @Override
@@ -67,7 +67,7 @@ public class HBinfoActivity extends BaseActivity {
         }else{
             topLayout.setVisibility(View.GONE);
         }
-        avatarImage.setImageDrawable(getResources().getDrawable(AppResources.Drawable.ic_launcher));
+        avatarImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_launcher));
         titleText.setText(UserPrefs.getDisplayName());
         // The request is asynchronous, and its listener is delivered on the main thread after
         // initData returns. So the adapter created below exists by the time the response uses it.

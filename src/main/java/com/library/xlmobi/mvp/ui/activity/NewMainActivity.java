@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.library.xlmobi.AppResources;
+import com.library.xlmobi.R;
 import com.library.xlmobi.activity.LoginActivity;
 import com.library.xlmobi.base.BaseActivity;
 import com.library.xlmobi.base.BaseFragment;
@@ -61,32 +61,32 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
     private TextView topText, registerText, nextText;
 
     private void initViews() {
-        viewPager = (NoScrollViewPager) findViewById(AppResources.Id.viewPager);
-        homeTab = (LinearLayout) findViewById(AppResources.Id.home);
-        homeIcon = (ImageView) findViewById(AppResources.Id.img1);
-        homeText = (TextView) findViewById(AppResources.Id.tv1);
-        newsTab = (LinearLayout) findViewById(AppResources.Id.news);
-        newsIcon = (ImageView) findViewById(AppResources.Id.newsimg1);
-        newsText = (TextView) findViewById(AppResources.Id.newstv1);
-        categoryTab = (LinearLayout) findViewById(AppResources.Id.category);
-        categoryIcon = (ImageView) findViewById(AppResources.Id.img2);
-        categoryText = (TextView) findViewById(AppResources.Id.tv2);
-        cartTab = (LinearLayout) findViewById(AppResources.Id.cart);
-        cartIcon = (ImageView) findViewById(AppResources.Id.img3);
-        cartText = (TextView) findViewById(AppResources.Id.tv3);
-        userTab = (LinearLayout) findViewById(AppResources.Id.user);
-        userIcon = (ImageView) findViewById(AppResources.Id.img4);
-        userText = (TextView) findViewById(AppResources.Id.tv4);
+        viewPager = (NoScrollViewPager) findViewById(R.id.viewPager);
+        homeTab = (LinearLayout) findViewById(R.id.home);
+        homeIcon = (ImageView) findViewById(R.id.img1);
+        homeText = (TextView) findViewById(R.id.tv1);
+        newsTab = (LinearLayout) findViewById(R.id.news);
+        newsIcon = (ImageView) findViewById(R.id.newsimg1);
+        newsText = (TextView) findViewById(R.id.newstv1);
+        categoryTab = (LinearLayout) findViewById(R.id.category);
+        categoryIcon = (ImageView) findViewById(R.id.img2);
+        categoryText = (TextView) findViewById(R.id.tv2);
+        cartTab = (LinearLayout) findViewById(R.id.cart);
+        cartIcon = (ImageView) findViewById(R.id.img3);
+        cartText = (TextView) findViewById(R.id.tv3);
+        userTab = (LinearLayout) findViewById(R.id.user);
+        userIcon = (ImageView) findViewById(R.id.img4);
+        userText = (TextView) findViewById(R.id.tv4);
         //红包
-        redPacketLayout = (LinearLayout) findViewById(AppResources.Id.ll_hb);
-        topText = (TextView) findViewById(AppResources.Id.tv_top);
-        registerText = (TextView) findViewById(AppResources.Id.tv_register);
-        nextText = (TextView) findViewById(AppResources.Id.tv_next);
+        redPacketLayout = (LinearLayout) findViewById(R.id.ll_hb);
+        topText = (TextView) findViewById(R.id.tv_top);
+        registerText = (TextView) findViewById(R.id.tv_register);
+        nextText = (TextView) findViewById(R.id.tv_next);
     }
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout.activity_lib_new_main;
+        return R.layout.activity_lib_new_main;
     }
 
     @Override
@@ -190,79 +190,79 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
     public void selectTab(int index) {
         switch (index) {
             case 0:
-                homeIcon.setImageResource(AppResources.Drawable.home);
-                newsIcon.setImageResource(AppResources.Drawable.news_no);
-                categoryIcon.setImageResource(AppResources.Drawable.category_no);
-                cartIcon.setImageResource(AppResources.Drawable.cart_no);
-                userIcon.setImageResource(AppResources.Drawable.user_no);
+                homeIcon.setImageResource(R.drawable.home);
+                newsIcon.setImageResource(R.drawable.news_no);
+                categoryIcon.setImageResource(R.drawable.category_no);
+                cartIcon.setImageResource(R.drawable.cart_no);
+                userIcon.setImageResource(R.drawable.user_no);
 
-                homeText.setTextColor(getResources().getColor(AppResources.Color.navigationTextColor));
-                newsText.setTextColor(getResources().getColor(AppResources.Color.navigationTextColorNo));
-                categoryText.setTextColor(getResources().getColor(AppResources.Color.navigationTextColorNo));
-                cartText.setTextColor(getResources().getColor(AppResources.Color.navigationTextColorNo));
-                userText.setTextColor(getResources().getColor(AppResources.Color.navigationTextColorNo));
+                homeText.setTextColor(getResources().getColor(R.color.navigationTextColor));
+                newsText.setTextColor(getResources().getColor(R.color.navigationTextColorNo));
+                categoryText.setTextColor(getResources().getColor(R.color.navigationTextColorNo));
+                cartText.setTextColor(getResources().getColor(R.color.navigationTextColorNo));
+                userText.setTextColor(getResources().getColor(R.color.navigationTextColorNo));
                 viewPager.setCurrentItem(0, false);
                 break;
             case 1:
-                homeIcon.setImageResource(AppResources.Drawable.home_no);
-                newsIcon.setImageResource(AppResources.Drawable.news_ok);
-                categoryIcon.setImageResource(AppResources.Drawable.category_no);
-                cartIcon.setImageResource(AppResources.Drawable.cart_no);
-                userIcon.setImageResource(AppResources.Drawable.user_no);
+                homeIcon.setImageResource(R.drawable.home_no);
+                newsIcon.setImageResource(R.drawable.news_ok);
+                categoryIcon.setImageResource(R.drawable.category_no);
+                cartIcon.setImageResource(R.drawable.cart_no);
+                userIcon.setImageResource(R.drawable.user_no);
 
-                homeText.setTextColor(getResources().getColor(AppResources.Color.navigationTextColorNo));
-                newsText.setTextColor(getResources().getColor(AppResources.Color.navigationTextColor));
-                categoryText.setTextColor(getResources().getColor(AppResources.Color.navigationTextColorNo));
-                cartText.setTextColor(getResources().getColor(AppResources.Color.navigationTextColorNo));
-                userText.setTextColor(getResources().getColor(AppResources.Color.navigationTextColorNo));
+                homeText.setTextColor(getResources().getColor(R.color.navigationTextColorNo));
+                newsText.setTextColor(getResources().getColor(R.color.navigationTextColor));
+                categoryText.setTextColor(getResources().getColor(R.color.navigationTextColorNo));
+                cartText.setTextColor(getResources().getColor(R.color.navigationTextColorNo));
+                userText.setTextColor(getResources().getColor(R.color.navigationTextColorNo));
 
                 viewPager.setCurrentItem(1, false);
 
                 break;
             case 2:
-                homeIcon.setImageResource(AppResources.Drawable.home_no);
-                newsIcon.setImageResource(AppResources.Drawable.news_no);
-                categoryIcon.setImageResource(AppResources.Drawable.category);
-                cartIcon.setImageResource(AppResources.Drawable.cart_no);
-                userIcon.setImageResource(AppResources.Drawable.user_no);
+                homeIcon.setImageResource(R.drawable.home_no);
+                newsIcon.setImageResource(R.drawable.news_no);
+                categoryIcon.setImageResource(R.drawable.category);
+                cartIcon.setImageResource(R.drawable.cart_no);
+                userIcon.setImageResource(R.drawable.user_no);
 
-                homeText.setTextColor(getResources().getColor(AppResources.Color.navigationTextColorNo));
-                newsText.setTextColor(getResources().getColor(AppResources.Color.navigationTextColorNo));
-                categoryText.setTextColor(getResources().getColor(AppResources.Color.navigationTextColor));
-                cartText.setTextColor(getResources().getColor(AppResources.Color.navigationTextColorNo));
-                userText.setTextColor(getResources().getColor(AppResources.Color.navigationTextColorNo));
+                homeText.setTextColor(getResources().getColor(R.color.navigationTextColorNo));
+                newsText.setTextColor(getResources().getColor(R.color.navigationTextColorNo));
+                categoryText.setTextColor(getResources().getColor(R.color.navigationTextColor));
+                cartText.setTextColor(getResources().getColor(R.color.navigationTextColorNo));
+                userText.setTextColor(getResources().getColor(R.color.navigationTextColorNo));
 
                 viewPager.setCurrentItem(2, false);
 
                 break;
             case 3:
-                homeIcon.setImageResource(AppResources.Drawable.home_no);
-                newsIcon.setImageResource(AppResources.Drawable.news_no);
-                categoryIcon.setImageResource(AppResources.Drawable.category_no);
-                cartIcon.setImageResource(AppResources.Drawable.cart);
-                userIcon.setImageResource(AppResources.Drawable.user_no);
+                homeIcon.setImageResource(R.drawable.home_no);
+                newsIcon.setImageResource(R.drawable.news_no);
+                categoryIcon.setImageResource(R.drawable.category_no);
+                cartIcon.setImageResource(R.drawable.cart);
+                userIcon.setImageResource(R.drawable.user_no);
 
-                homeText.setTextColor(getResources().getColor(AppResources.Color.navigationTextColorNo));
-                newsText.setTextColor(getResources().getColor(AppResources.Color.navigationTextColorNo));
-                categoryText.setTextColor(getResources().getColor(AppResources.Color.navigationTextColorNo));
-                cartText.setTextColor(getResources().getColor(AppResources.Color.navigationTextColor));
-                userText.setTextColor(getResources().getColor(AppResources.Color.navigationTextColorNo));
+                homeText.setTextColor(getResources().getColor(R.color.navigationTextColorNo));
+                newsText.setTextColor(getResources().getColor(R.color.navigationTextColorNo));
+                categoryText.setTextColor(getResources().getColor(R.color.navigationTextColorNo));
+                cartText.setTextColor(getResources().getColor(R.color.navigationTextColor));
+                userText.setTextColor(getResources().getColor(R.color.navigationTextColorNo));
 
                 viewPager.setCurrentItem(3, false);
 
                 break;
             case 4:
-                homeIcon.setImageResource(AppResources.Drawable.home_no);
-                newsIcon.setImageResource(AppResources.Drawable.news_no);
-                categoryIcon.setImageResource(AppResources.Drawable.category_no);
-                cartIcon.setImageResource(AppResources.Drawable.cart_no);
-                userIcon.setImageResource(AppResources.Drawable.user);
+                homeIcon.setImageResource(R.drawable.home_no);
+                newsIcon.setImageResource(R.drawable.news_no);
+                categoryIcon.setImageResource(R.drawable.category_no);
+                cartIcon.setImageResource(R.drawable.cart_no);
+                userIcon.setImageResource(R.drawable.user);
 
-                homeText.setTextColor(getResources().getColor(AppResources.Color.navigationTextColorNo));
-                newsText.setTextColor(getResources().getColor(AppResources.Color.navigationTextColorNo));
-                categoryText.setTextColor(getResources().getColor(AppResources.Color.navigationTextColorNo));
-                cartText.setTextColor(getResources().getColor(AppResources.Color.navigationTextColorNo));
-                userText.setTextColor(getResources().getColor(AppResources.Color.navigationTextColor));
+                homeText.setTextColor(getResources().getColor(R.color.navigationTextColorNo));
+                newsText.setTextColor(getResources().getColor(R.color.navigationTextColorNo));
+                categoryText.setTextColor(getResources().getColor(R.color.navigationTextColorNo));
+                cartText.setTextColor(getResources().getColor(R.color.navigationTextColorNo));
+                userText.setTextColor(getResources().getColor(R.color.navigationTextColor));
 
                 viewPager.setCurrentItem(4, false);
 
@@ -325,19 +325,19 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.Id.home) {
+        if (id == R.id.home) {
             selectTab(0);
 
-        } else if (id == AppResources.Id.news) {
+        } else if (id == R.id.news) {
             selectTab(1);
 
-        } else if (id == AppResources.Id.category) {
+        } else if (id == R.id.category) {
             selectTab(2);
 
-        } else if (id == AppResources.Id.cart) {
+        } else if (id == R.id.cart) {
             selectTab(3);
 
-        } else if (id == AppResources.Id.user) {
+        } else if (id == R.id.user) {
             selectTab(4);
 
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.library.xlmobi.AppResources;
+import com.library.xlmobi.R;
 import com.library.xlmobi.activity.AppinviteFriendActivity;
 import com.library.xlmobi.base.BaseActivity;
 import com.library.xlmobi.entity.DonelevelEntity;
@@ -27,24 +27,24 @@ public class NewTaskActivity extends BaseActivity {
     private DonelevelEntity donelevelEntity;
 
     private void initViews() {
-        titleText = (TextView) findViewById(AppResources.Id.title);
+        titleText = (TextView) findViewById(R.id.title);
 
-        taskLayout1 = (LinearLayout) findViewById(AppResources.Id.l_1);
-        task1RewardText = (TextView) findViewById(AppResources.Id.tv_1_1);
-        task1StatusText = (TextView) findViewById(AppResources.Id.tv_1_2);
+        taskLayout1 = (LinearLayout) findViewById(R.id.l_1);
+        task1RewardText = (TextView) findViewById(R.id.tv_1_1);
+        task1StatusText = (TextView) findViewById(R.id.tv_1_2);
 
-        taskLayout2 = (LinearLayout) findViewById(AppResources.Id.l_2);
-        task2RewardText = (TextView) findViewById(AppResources.Id.tv_2_1);
-        task2StatusText = (TextView) findViewById(AppResources.Id.tv_2_2);
+        taskLayout2 = (LinearLayout) findViewById(R.id.l_2);
+        task2RewardText = (TextView) findViewById(R.id.tv_2_1);
+        task2StatusText = (TextView) findViewById(R.id.tv_2_2);
 
-        taskLayout3 = (LinearLayout) findViewById(AppResources.Id.l_3);
-        task3RewardText = (TextView) findViewById(AppResources.Id.tv_3_1);
-        task3StatusText = (TextView) findViewById(AppResources.Id.tv_3_2);
+        taskLayout3 = (LinearLayout) findViewById(R.id.l_3);
+        task3RewardText = (TextView) findViewById(R.id.tv_3_1);
+        task3StatusText = (TextView) findViewById(R.id.tv_3_2);
     }
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout.activity_newtask;
+        return R.layout.activity_newtask;
     }
 
     @Override
@@ -68,31 +68,31 @@ public class NewTaskActivity extends BaseActivity {
         task2RewardText.setText("+" + donelevelEntity.getList().get(1) + "元");
         task3RewardText.setText("+" + donelevelEntity.getList().get(2) + "元");
         if (donelevelEntity.getLevel().get(0).equals("1")) {
-            task1StatusText.setBackgroundResource(AppResources.Background.green_white);
+            task1StatusText.setBackgroundResource(R.drawable.green_white);
             task1StatusText.setText("已完成");
-            task1StatusText.setTextColor(ContextCompat.getColor(this, AppResources.Color.textgreen));
+            task1StatusText.setTextColor(ContextCompat.getColor(this, R.color.textgreen));
         } else {
-            task1StatusText.setBackgroundResource(AppResources.Background.yellow_white);
+            task1StatusText.setBackgroundResource(R.drawable.yellow_white);
             task1StatusText.setText("未完成");
-            task1StatusText.setTextColor(ContextCompat.getColor(this, AppResources.Color.day_dialog_hb_yellow));
+            task1StatusText.setTextColor(ContextCompat.getColor(this, R.color.day_dialog_hb_yellow));
         }
         if (donelevelEntity.getLevel().get(1).equals("1")) {
-            task2StatusText.setBackgroundResource(AppResources.Background.green_white);
+            task2StatusText.setBackgroundResource(R.drawable.green_white);
             task2StatusText.setText("已完成");
-            task2StatusText.setTextColor(ContextCompat.getColor(this, AppResources.Color.textgreen));
+            task2StatusText.setTextColor(ContextCompat.getColor(this, R.color.textgreen));
         } else {
-            task2StatusText.setBackgroundResource(AppResources.Background.yellow_white);
+            task2StatusText.setBackgroundResource(R.drawable.yellow_white);
             task2StatusText.setText("做任务");
-            task2StatusText.setTextColor(ContextCompat.getColor(this, AppResources.Color.day_dialog_hb_yellow));
+            task2StatusText.setTextColor(ContextCompat.getColor(this, R.color.day_dialog_hb_yellow));
         }
         if (donelevelEntity.getLevel().get(2).equals("1")) {
-            task3StatusText.setBackgroundResource(AppResources.Background.green_white);
+            task3StatusText.setBackgroundResource(R.drawable.green_white);
             task3StatusText.setText("已完成");
-            task3StatusText.setTextColor(ContextCompat.getColor(this, AppResources.Color.textgreen));
+            task3StatusText.setTextColor(ContextCompat.getColor(this, R.color.textgreen));
         } else {
-            task3StatusText.setBackgroundResource(AppResources.Background.yellow_white);
+            task3StatusText.setBackgroundResource(R.drawable.yellow_white);
             task3StatusText.setText("去邀请");
-            task3StatusText.setTextColor(ContextCompat.getColor(this, AppResources.Color.day_dialog_hb_yellow));
+            task3StatusText.setTextColor(ContextCompat.getColor(this, R.color.day_dialog_hb_yellow));
         }
 
     }
@@ -102,20 +102,20 @@ public class NewTaskActivity extends BaseActivity {
         Intent intent = new Intent();
         int id = v.getId();
         if (donelevelEntity != null) {
-            if (id == AppResources.Id.l_1) {
+            if (id == R.id.l_1) {
                 if (!donelevelEntity.getLevel().get(0).equals("1")) {
-                    intent.setClass(this, com.library.xlmobi.activity.NewTaskActivity.class);
+                    intent.setClass(this, com.library.xlmobi.activity.UserInfoActivity.class);
                     startActivityForResult(intent, 100);
                 } else {
                     ToastUtil.show(this, "您已经编辑过个人资料了");
                 }
-            } else if (id == AppResources.Id.l_2) {
+            } else if (id == R.id.l_2) {
                 if (!donelevelEntity.getLevel().get(1).equals("1")) {
                     NewTaskActivity.this.finish();
                 } else {
                     ToastUtil.show(this, "您已经完成了");
                 }
-            } else if (id == AppResources.Id.l_3) {
+            } else if (id == R.id.l_3) {
                 if (!donelevelEntity.getLevel().get(2).equals("1")) {
                     intent.setClass(this, AppinviteFriendActivity.class);
                     startActivity(intent);

@@ -26,7 +26,7 @@ import com.baidu.mobads.appoffers.data.NativeResponse;
 import com.library.xlmobi.R;
 import com.library.xlmobi.activity.AppinviteFriendActivity;
 import com.library.xlmobi.activity.BindActivity;
-import com.library.xlmobi.activity.CpaTaskInfo2;
+import com.library.xlmobi.activity.CpaTaskInfo;
 import com.library.xlmobi.activity.HelpActivity;
 import com.library.xlmobi.activity.LoginActivity;
 import com.library.xlmobi.activity.TaskCenterPageActivity;
@@ -123,9 +123,9 @@ public class HomeFragement extends BaseFragment implements View.OnClickListener 
                     // Only the adapter of the current mode is given data. The other adapter is
                     // never created in that mode.
                     if (useNativeAds) {
-                        dataAdapter.setData(dataList);
+                        dataAdapter.setItems(dataList);
                     } else {
-                        cpaAdapter.setData(cpaList);
+                        cpaAdapter.setItems(cpaList);
                     }
                     springView.finishRefreshAndLoad();
                     break;
@@ -242,7 +242,7 @@ public class HomeFragement extends BaseFragment implements View.OnClickListener 
 
     @Override
     protected void initData() {
-        titleView.setText(getResString(com.library.xlmobi.R.string.app_name));
+        titleView.setText(getString(com.library.xlmobi.R.string.app_name));
         helpLayout.setOnClickListener(this);
         qiangLayout.setOnClickListener(this);
         yaoLayout.setOnClickListener(this);
@@ -281,7 +281,7 @@ public class HomeFragement extends BaseFragment implements View.OnClickListener 
     }
 
     private void loadHomeData() {
-        apiClient.getHomeConfig(activity, new Response.Listener<JSONObject>() {
+        apiClient.getAppConfig(activity, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 // match_type "1" selects offers mode. Any other value, and a failed config
@@ -360,7 +360,7 @@ public class HomeFragement extends BaseFragment implements View.OnClickListener 
                                 Intent intent = new Intent();
                                 intent.setClass(activity, NewTaskActivity.class);
                                 intent.putExtra("donelevelEntity", donelevelEntity);
-                                startIntent(intent);
+                                activity.startActivity(intent);
                             }
                         }
 
@@ -394,7 +394,7 @@ public class HomeFragement extends BaseFragment implements View.OnClickListener 
                 if (!UserPrefs.getOpenid().equals("")) {
                     if (UserPrefs.isBound()) {
                         intent = new Intent(activity, YYDBActivity.class);
-                        startIntent(intent);
+                        activity.startActivity(intent);
 
                     } else {
                         intent = new Intent(activity, BindActivity.class);
@@ -433,16 +433,16 @@ public class HomeFragement extends BaseFragment implements View.OnClickListener 
                     if (v.getId() == R.id.ll_qiang) {
                         intent.setClass(activity, DayDayhbActivity.class);
 
-                        startIntent(intent);
+                        activity.startActivity(intent);
 
                     } else if (v.getId() == R.id.ll_yao) {
                         intent.setClass(activity, AppinviteFriendActivity.class);
-                        startIntent(intent);
+                        activity.startActivity(intent);
                     } else if (v.getId() == R.id.ll_new) {
                         checkNewTaskLevel();
                     } else if (v.getId() == R.id.ll_bang) {
                         intent.setClass(activity, PaiHangActivity.class);
-                        startIntent(intent);
+                        activity.startActivity(intent);
                     }
 
                 } else {
@@ -664,7 +664,7 @@ public class HomeFragement extends BaseFragment implements View.OnClickListener 
     private void sendImpressionUrl(String url) {
 
         // The result is ignored either way. A report is fire-and-forget.
-        apiClient.reportImpressionUrl(activity, url,
+        apiClient.requestByUrl(activity, url,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
@@ -708,10 +708,10 @@ public class HomeFragement extends BaseFragment implements View.OnClickListener 
                             QdiAliad qdiAliad = cpaList.get(position - 1);
 
 
-                            Intent intent = new Intent(activity, CpaTaskInfo2.class);
+                            Intent intent = new Intent(activity, CpaTaskInfo.class);
                             intent.putExtra("qdiAliad", qdiAliad);
                             intent.putExtra("rid", qdiListResult.getRid());
-                            startIntent(intent, 3016);
+                            activity.startActivityForResult(intent, 3016);
                         }
                     } else {
                         activity.startActivityForResult(new Intent(activity, BindActivity.class), 3017);

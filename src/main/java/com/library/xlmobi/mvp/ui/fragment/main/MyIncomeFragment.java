@@ -71,7 +71,7 @@ public class MyIncomeFragment extends BaseFragment implements CashView {
      * a CashPresenter.
      */
     @Override
-    public void setCallback(Object presenter) {
+    public void setPresenter(Object presenter) {
         setCallback((CashPresenter)presenter);
     }
 
@@ -177,7 +177,7 @@ public class MyIncomeFragment extends BaseFragment implements CashView {
         // The presenter is created only here, so onRefresh, onLoadMore and refreshData need
         // tryLazyLoad to have run first, or presenter is null.
         presenter = new CashPresenterImpl(this);
-        presenter.loadInitialCashLog(activity, pageIndex);
+        presenter.withdraw(activity, pageIndex);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class MyIncomeFragment extends BaseFragment implements CashView {
     public void refreshData(){
         loadData();
         pageIndex = 1;
-        presenter.loadInitialCashLog(activity, pageIndex);
+        presenter.withdraw(activity, pageIndex);
     }
 
 

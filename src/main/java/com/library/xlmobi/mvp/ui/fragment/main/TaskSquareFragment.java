@@ -57,7 +57,7 @@ public class TaskSquareFragment extends BaseFragment {
             tabTitles.add("今日头条");
             tabTitles.add("高额任务");
 
-            TitledFragmentAdapter adapter = new TitledFragmentAdapter(k(), fragments, tabTitles);
+            TitledFragmentAdapter adapter = new TitledFragmentAdapter(getChildFragmentManager(), fragments, tabTitles);
             viewPager.setAdapter(adapter);
             tabLayout.setupWithViewPager(viewPager);
             // setupWithViewPager creates the tabs from the adapter, so getTabAt would return null

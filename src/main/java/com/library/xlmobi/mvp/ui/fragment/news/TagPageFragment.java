@@ -7,13 +7,14 @@ import android.view.View;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.library.xlmobi.AppResources;
+import com.library.xlmobi.R;
 import com.library.xlmobi.activity.BindActivity;
 import com.library.xlmobi.activity.LoginActivity;
 import com.library.xlmobi.adapter.NewsAdapter;
 import com.library.xlmobi.base.BaseFragment;
 import com.library.xlmobi.base.BaseView;
 import com.library.xlmobi.entity.news.NewsBean;
+import com.library.xlmobi.listener.OnItemClickListener;
 import com.library.xlmobi.mvp.contract.NewsContract;
 import com.library.xlmobi.mvp.presenter.NewsPresenterImpl;
 import com.library.xlmobi.mvp.ui.activity.NewsDetailsActivity;
@@ -36,7 +37,7 @@ import org.json.JSONObject;
  * Shows the news list for one column, chosen by the "flag" argument. Page 1 replaces the list and
  * later pages are appended to it.
  */
-public class TagPageFragment extends BaseFragment implements BaseView, NewsContract.NewsView {
+public class TagPageFragment extends BaseFragment implements BaseView, NewsContract.NewsView, OnItemClickListener {
 
     private NewsContract.NewsPresenter presenter;
 
@@ -81,9 +82,9 @@ public class TagPageFragment extends BaseFragment implements BaseView, NewsContr
     }
 
     private void initViews() {
-        springView = findView(AppResources.Id.springview);
-        recyclerView = findView(AppResources.Id.recyclerview);
-        emptyView = findView(AppResources.Id.id_empty_view);
+        springView = findView(R.id.springview);
+        recyclerView = findView(R.id.recyclerview);
+        emptyView = findView(R.id.id_empty_view);
     }
 
     @Override
@@ -161,7 +162,7 @@ public class TagPageFragment extends BaseFragment implements BaseView, NewsContr
 
     @Override
     protected int getLayoutId() {
-        return AppResources.Layout.fragment_tagpage;
+        return R.layout.fragment_tagpage;
     }
 
 
@@ -183,7 +184,7 @@ public class TagPageFragment extends BaseFragment implements BaseView, NewsContr
     }
 
     @Override
-    public void onNewsClick(View item, int position) {
+    public void onItemClick(View item, int position) {
         // An empty token means the user is not logged in, which opens the login screen. A
         // logged-in user who is not bound gets the bind screen. That screen is started from the
         // host activity, so request 3019 reaches the activity's onActivityResult, not this
@@ -226,14 +227,14 @@ public class TagPageFragment extends BaseFragment implements BaseView, NewsContr
                 newsList.addAll(nextList);
             }
         }
-        adapter.setItems(newsList);
+        adapter.setNews(newsList);
     }
 
     @Override
     public void showMessage(String message) {
         ToastUtil.show(activity, message);
         // An error message also clears the list shown.
-        adapter.setItems(null);
+        adapter.setNews(null);
     }
 
     public void loadPage(int pageNum) {

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.baidu.mobads.appoffers.data.NativeResponse;
-import com.library.xlmobi.AppResources;
+import com.library.xlmobi.R;
 import com.library.xlmobi.activity.BindActivity;
 import com.library.xlmobi.activity.CpaTaskInfo;
 import com.library.xlmobi.activity.LoginActivity;
@@ -66,8 +66,8 @@ public class DownloadTaskFragment extends BaseFragment implements OfferListContr
     }
 
     private void initViews() {
-        springView = findView(AppResources.Id.springview);
-        listView = findView(AppResources.Id.listview);
+        springView = findView(R.id.springview);
+        listView = findView(R.id.listview);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class DownloadTaskFragment extends BaseFragment implements OfferListContr
 
     @Override
     protected int getLayoutId() {
-        return AppResources.Layout.fragment_downloadtask;
+        return R.layout.fragment_downloadtask;
     }
 
     @Override

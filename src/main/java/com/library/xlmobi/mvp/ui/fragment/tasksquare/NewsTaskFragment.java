@@ -5,7 +5,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.library.xlmobi.AppResources;
+import com.library.xlmobi.R;
 import com.library.xlmobi.base.BaseFragment;
 import com.library.xlmobi.mvp.contract.TaskContract;
 
@@ -25,12 +25,12 @@ public class NewsTaskFragment extends BaseFragment implements ViewPager.OnPageCh
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 
     @Override
@@ -55,11 +55,11 @@ public class NewsTaskFragment extends BaseFragment implements ViewPager.OnPageCh
 
     @Override
     protected int getLayoutId() {
-        return AppResources.Layout.fragement_news;
+        return R.layout.fragement_news;
     }
 
     private void initWebView() {
-        webView = (WebView) findView(AppResources.Id.webview);
+        webView = (WebView) findView(R.id.webview);
     }
 
     private void setupWebView() {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.library.xlmobi.AppResources;
+import com.library.xlmobi.R;
 import com.library.xlmobi.activity.BindActivity;
 import com.library.xlmobi.activity.LoginActivity;
 import com.library.xlmobi.activity.TaskCenterPageActivity;
@@ -60,8 +60,8 @@ public class ShareTaskFragment extends BaseFragment implements TaskListContract.
     }
 
     private void initViews() {
-        springView = findView(AppResources.Id.springview);
-        listView = findView(AppResources.Id.listview);
+        springView = findView(R.id.springview);
+        listView = findView(R.id.listview);
 
     }
 
@@ -175,7 +175,7 @@ public class ShareTaskFragment extends BaseFragment implements TaskListContract.
 
     @Override
     protected int getLayoutId() {
-        return AppResources.Layout.fragment_sharetask;
+        return R.layout.fragment_sharetask;
     }
 
     @Override

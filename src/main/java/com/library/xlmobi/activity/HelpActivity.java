@@ -1,0 +1,6 @@
+package com.library.xlmobi.activity;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class HelpActivity extends AppCompatActivity {
+}

@@ -1,0 +1,30 @@
+package com.library.xlmobi.global;
+
+import com.library.xlmobi.callback.ResultCallback;
+import com.library.xlmobi.callback.StateCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * App-wide state shared through BaseActivity.appState. It keeps the state and result callbacks
+ * registered with a(...).
+ */
+public class AppState {
+    private final List<StateCallback> stateCallbacks = new ArrayList<>();
+    private final List<ResultCallback> resultCallbacks = new ArrayList<>();
+
+    /**
+     * Registers a state callback.
+     */
+    public void a(StateCallback callback) {
+        stateCallbacks.add(callback);
+    }
+
+    /**
+     * Registers a result callback.
+     */
+    public void a(ResultCallback callback) {
+        resultCallbacks.add(callback);
+    }
+}

@@ -1,0 +1,6 @@
+package com.library.xlmobi.mvp.ui.activity;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class NewsDetailsActivity extends AppCompatActivity {
+}
