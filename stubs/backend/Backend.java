@@ -18,7 +18,7 @@ package backend;
  *                        adprofile clickbtnname reward adtype schemaURL downloadurl downloadednu
  *                        overtasknu curtasklevel callbacktype is_bd_sdk imapurl pbkey),
  *                        optional_resp{isNextPage is_register user_finished_tasks}, msglist[],
- *                        scollerimg[]{img url title}, rev_data{normal_rev withdrawed_rev}.
+ *                        scollerimg[]{imgurl}, rev_data{normal_rev withdrawed_rev}.
  *                        requiretype 1 = offers, 2 = tasks, 3 and 4 = both.
  *  /closttask/1          data[] of closed tasks (QdiData keys). /ad/Rlistt: data[] of offers.
  *  /aadshare/1           msg, rev. A share of task "ad" earns share_reveune (plus the level

@@ -1,6 +1,21 @@
 package com.library.xlmobi.activity;
 
-import android.support.v7.app.AppCompatActivity;
+import com.library.xlmobi.R;
+import com.library.xlmobi.base.BaseActivity;
 
-public class HelpActivity extends AppCompatActivity {
+/** The app's help: the text R.string.help of the layout. */
+public class HelpActivity extends BaseActivity {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_help;
+    }
+
+    @Override
+    public void initView() {
+    }
+
+    @Override
+    public void initData() {
+    }
 }

@@ -1,6 +1,9 @@
 package com.library.xlmobi.activity;
 
-import android.support.v7.app.AppCompatActivity;
+import com.library.xlmobi.R;
 
-public class TiXianPActivity extends AppCompatActivity {
+public class TiXianPActivity extends TiXianActivity {
+    public TiXianPActivity() {
+        super("3", "话费充值", R.id.mobile);
+    }
 }

@@ -1,6 +1,9 @@
 package com.library.xlmobi.activity;
 
-import android.support.v7.app.AppCompatActivity;
+import com.library.xlmobi.R;
 
-public class TiXianQActivity extends AppCompatActivity {
+public class TiXianQActivity extends TiXianActivity {
+    public TiXianQActivity() {
+        super("2", "Q币兑换", R.id.qq);
+    }
 }

@@ -1,6 +1,9 @@
 package com.library.xlmobi.activity;
 
-import android.support.v7.app.AppCompatActivity;
+import com.library.xlmobi.R;
 
-public class TiXianZActivity extends AppCompatActivity {
+public class TiXianZActivity extends TiXianActivity {
+    public TiXianZActivity() {
+        super("1", "支付宝提现", R.id.alipay, R.id.username);
+    }
 }

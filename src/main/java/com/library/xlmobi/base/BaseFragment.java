@@ -82,6 +82,13 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // A pager's first page is made visible before it is added: record that hint now.
+        setUserVisibleHint(getUserVisibleHint());
+    }
+
     protected abstract void lazyLoad();
 
     protected void tryLazyLoad() {

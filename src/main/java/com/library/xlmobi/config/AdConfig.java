@@ -24,4 +24,8 @@ public class AdConfig {
      * Folder the update APK is saved in, ending with "/".
      */
     public static String apkDir = Environment.getExternalStorageDirectory().getPath() + "/xlmobi/";
+    /**
+     * Page of the one-yuan lottery mall (YYDBActivity).
+     */
+    public static String yydbUrl = "http://m.demoapi.example/yydb/index.html";
 }

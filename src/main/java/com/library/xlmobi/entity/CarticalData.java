@@ -1,7 +1,16 @@
 package com.library.xlmobi.entity;
 
 /**
- * Item of the cartical reply (EntityParser.parseCarticalDataList). No key of it is read yet.
+ * One withdrawal amount of the cartical reply (EntityParser.parseCarticalDataList).
  */
 public class CarticalData {
+    private String money;
+
+    public String getMoney() {
+        return money;
+    }
+
+    public void setMoney(String money) {
+        this.money = money;
+    }
 }

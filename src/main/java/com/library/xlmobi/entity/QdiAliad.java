@@ -21,6 +21,8 @@ public class QdiAliad implements Serializable {
     private String reward;
     private String downloadednu;
     private String overtasknu;
+    private String downloadurl;
+    private String pbkey;
     /**
      * Set on this device once the item's imapurl has been reported; not sent by the server.
      */
@@ -144,5 +146,21 @@ public class QdiAliad implements Serializable {
 
     public void setImapurlDisplay(boolean imapurlDisplay) {
         this.imapurlDisplay = imapurlDisplay;
+    }
+
+    public String getDownloadurl() {
+        return downloadurl;
+    }
+
+    public void setDownloadurl(String downloadurl) {
+        this.downloadurl = downloadurl;
+    }
+
+    public String getPbkey() {
+        return pbkey;
+    }
+
+    public void setPbkey(String pbkey) {
+        this.pbkey = pbkey;
     }
 }

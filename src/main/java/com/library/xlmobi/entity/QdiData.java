@@ -8,6 +8,9 @@ import java.io.Serializable;
  */
 public class QdiData implements Serializable {
     private String title;
+    private String id;
+    private String content;
+    private String url;
     private String imapurl;
     private String icon;
     private String browser_reward;
@@ -117,5 +120,29 @@ public class QdiData implements Serializable {
 
     public void setImapurlDisplay(boolean imapurlDisplay) {
         this.imapurlDisplay = imapurlDisplay;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 }

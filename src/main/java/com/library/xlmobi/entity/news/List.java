@@ -10,6 +10,7 @@ public class List implements Serializable {
     private String title;
     private int readNo;
     private String intro;
+    private String url;
 
     public String getLogo() {
         return logo;
@@ -41,5 +42,13 @@ public class List implements Serializable {
 
     public void setIntro(String intro) {
         this.intro = intro;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 }

@@ -1,0 +1,58 @@
+package com.library.xlmobi;
+
+import android.os.Looper;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Base of the app's tests: the backend stand-in runs on this machine and the app is pointed at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = BackendServer.start(0);
+        server.useAsProxy();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    /** Signs in through the app's LoginActivity; UserPrefs then hold the new user's token, unionid and id. */
+    protected static void signIn() {
+        // filled by the account screens' work (issue 4)
+    }
+
+    /** Binds the signed-in user's phone through the app's BindActivity, with the code the stand-in sent. */
+    protected static void bindPhone(String phone) {
+        // filled by the account screens' work (issue 4)
+    }
+
+    /** Runs the main looper until the app's requests have come back and done is true. */
+    protected static void waitFor(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,44 @@
+package com.library.xlmobi.mvp.ui.activity;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+
+import com.library.xlmobi.AppTest;
+import com.library.xlmobi.R;
+import com.library.xlmobi.mvp.ui.fragment.main.HomeFragement;
+import com.library.xlmobi.mvp.ui.fragment.main.MyIncomeFragment;
+import com.library.xlmobi.mvp.ui.fragment.main.TaskSquareFragment;
+import com.library.xlmobi.mvp.ui.fragment.main.UserFragment;
+import com.library.xlmobi.mvp.ui.fragment.main.WithDrawalFragement;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+public class NewMainActivityTest extends AppTest {
+
+    @Test
+    public void launcherOpensEachOfItsFiveTabs() {
+        NewMainActivity activity = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        PagerAdapter adapter = activity.viewPager.getAdapter();
+        assertEquals(5, adapter.getCount());
+        int[] tabs = {R.id.home, R.id.news, R.id.category, R.id.cart, R.id.user};
+        Class<?>[] pages = {HomeFragement.class, TaskSquareFragment.class, MyIncomeFragment.class,
+                WithDrawalFragement.class, UserFragment.class};
+        View bar = (View) activity.findViewById(R.id.home).getParent();
+        for (int i = tabs.length - 1; i >= 0; i--) {
+            bar.findViewById(tabs[i]).performClick();
+            waitFor("tab " + i, () -> true);
+            assertEquals(i, activity.viewPager.getCurrentItem());
+            Fragment page = (Fragment) adapter.instantiateItem(activity.viewPager, i);
+            adapter.finishUpdate(activity.viewPager);
+            assertTrue(pages[i].isInstance(page));
+            assertTrue(page.isAdded());
+            assertNotNull(page.getView());
+        }
+    }
+}
