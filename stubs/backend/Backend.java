@@ -362,7 +362,7 @@ class Backend {
             case "/apiv1.0/acti/list":
                 return news(p, u);
             case "/apiv1.0/uk/get":
-                if (u == null) return needLogin().fluentPut("result", 0);
+                if (u == null || !u.userId.equals(p.getString("userid"))) return needLogin().fluentPut("result", 0);
                 return new JSONObject().fluentPut("result", 1).fluentPut("res", new JSONObject().fluentPut("uk", u.uk));
             case "/apiv1.0/posts/add":
                 for (String key : Arrays.asList("userName", "phone", "companyName", "money")) {

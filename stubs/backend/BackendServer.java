@@ -185,8 +185,10 @@ public class BackendServer {
         JSONObject p = new JSONObject();
         for (String pair : text.split("&")) {
             int i = pair.indexOf('=');
-            if (i > 0 && !p.containsKey(pair.substring(0, i))) {
-                p.put(pair.substring(0, i), percentEncoded ? urlDecode(pair.substring(i + 1)) : pair.substring(i + 1));
+            // names have no capitals: an upper-case letter there is the other reading of "_"
+            String name = pair.substring(0, Math.max(i, 0)).replaceAll("[A-Z]", "_");
+            if (i > 0 && !p.containsKey(name)) {
+                p.put(name, percentEncoded ? urlDecode(pair.substring(i + 1)) : pair.substring(i + 1));
             }
         }
         return p;

@@ -1,10 +1,16 @@
 package com.library.xlmobi;
 
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.library.xlmobi.activity.BindActivity;
+import com.library.xlmobi.activity.LoginActivity;
+import com.library.xlmobi.utils.UserPrefs;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
@@ -31,12 +37,20 @@ public abstract class AppTest {
 
     /** Signs in through the app's LoginActivity; UserPrefs then hold the new user's token, unionid and id. */
     protected static void signIn() {
-        // filled by the account screens' work (issue 4)
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login).performClick();
+        waitFor("sign-in", () -> login.isFinishing() && !UserPrefs.getToken().equals(""));
     }
 
     /** Binds the signed-in user's phone through the app's BindActivity, with the code the stand-in sent. */
     protected static void bindPhone(String phone) {
-        // filled by the account screens' work (issue 4)
+        BindActivity bind = Robolectric.buildActivity(BindActivity.class).setup().get();
+        ((EditText) bind.findViewById(R.id.phone)).setText(phone);
+        bind.findViewById(R.id.get_code).performClick();
+        waitFor("SMS code", () -> server.smsCode(phone) != null);
+        ((EditText) bind.findViewById(R.id.code)).setText(server.smsCode(phone));
+        bind.findViewById(R.id.bind).performClick();
+        waitFor("binding", () -> bind.isFinishing() && UserPrefs.isBound());
     }
 
     /** Runs the main looper until the app's requests have come back and done is true. */

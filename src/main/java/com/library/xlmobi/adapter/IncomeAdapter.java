@@ -78,6 +78,10 @@ public class IncomeAdapter extends BaseAdapter {
 	}
 
 	public Object getItem(int arg0) {
+		if (incomeType == 2)
+			return withdrawList.get(arg0);
+		else if (incomeType == 3)
+			return artList.get(arg0);
 		return taskList.get(arg0);
 	}
 

@@ -106,7 +106,6 @@ public class MyIncomePage extends BasePage implements View.OnClickListener {
         forwardText.setBackground(activity.getResources().getDrawable(R.drawable.lebal_ok));
         browseText.setBackground(activity.getResources().getDrawable(R.drawable.lebal_no));
         toolbar.setTitle("");
-        incomeLayout.setVisibility(View.GONE);
         title.setText("我的收益");
         // Data is requested only when a token is stored. Otherwise the adapter still gets whatever
         // taskList holds, which may be null.

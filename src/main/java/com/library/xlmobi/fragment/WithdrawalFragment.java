@@ -101,10 +101,12 @@ public class WithdrawalFragment extends BasePage implements View.OnClickListener
 
             public void handleResult(JSONObject result) {
                 // Only result "1" counts as success. The "curcash" string is passed through
-                // FormatUtil.formatMoney before display.
+                // FormatUtil.formatMoney before display; any other result only hides loading.
                 if ("1".equals(result.optString("result"))) {
                     handler.sendEmptyMessage(0);
                     curCash = FormatUtil.formatMoney(result.optString("curcash"));
+                } else {
+                    handler.sendEmptyMessage(1);
                 }
             }
         }, new Response.ErrorListener() {

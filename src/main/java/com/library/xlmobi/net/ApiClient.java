@@ -697,7 +697,7 @@ public class ApiClient {
         PostUK bean = new PostUK();
         bean.setMid(AppConfig.mid);
         bean.setUnionid(UserPrefs.getUnionid());
-        bean.setUserid(AppConfig.mid);
+        bean.setUserid(UserPrefs.getUserId());
         String url = "http://api.demoserver.example/apiv1.0/uk/get";
         executeBodyRequest(ctx, url, CharCodec.decode(JSON.toJSONString(bean), "YOUR_BODY_KEY"), listener, errorListener, Request.Method.POST);
     }

@@ -75,6 +75,20 @@ public class UserPrefs {
         return prefs.getBoolean("bound", false);
     }
 
+    public static void setBound(boolean bound) {
+        prefs.edit().putBoolean("bound", bound).apply();
+    }
+
+    /**
+     * Keeps the signed-in user (LoginActivity); wxUserJson is the sign-in reply.
+     */
+    public static void setLogin(String wxUserJson, String openid, String unionid, String token, String userId,
+                                String displayName, boolean bound) {
+        prefs.edit().putString("wx_user_json", wxUserJson).putString("openid", openid).putString("unionid", unionid)
+                .putString("token", token).putString("user_id", userId).putString("display_name", displayName)
+                .putBoolean("bound", bound).apply();
+    }
+
     public static boolean isWcmUser() {
         return prefs.getBoolean("wcm_user", false);
     }

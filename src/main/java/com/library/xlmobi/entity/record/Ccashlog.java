@@ -1,5 +1,6 @@
 package com.library.xlmobi.entity.record;
 
+import com.library.xlmobi.entity.CurentDayTask;
 import com.library.xlmobi.entity.ExpData;
 import com.library.xlmobi.entity.RevData;
 import com.library.xlmobi.entity.Taskrevlist;
@@ -12,7 +13,7 @@ import java.util.ArrayList;
  */
 public class Ccashlog implements Serializable {
     private ArrayList<Taskrevlist> taskrevlist;
-    private CurrentDayTask current_day_task;
+    private CurentDayTask current_day_task;
     private RevData rev_data;
     private ExpData exp_data;
 
@@ -24,11 +25,11 @@ public class Ccashlog implements Serializable {
         this.taskrevlist = taskrevlist;
     }
 
-    public CurrentDayTask getCurrent_day_task() {
+    public CurentDayTask getCurrent_day_task() {
         return current_day_task;
     }
 
-    public void setCurrent_day_task(CurrentDayTask current_day_task) {
+    public void setCurrent_day_task(CurentDayTask current_day_task) {
         this.current_day_task = current_day_task;
     }
 

@@ -108,6 +108,7 @@ public class QdiAliadAdapter extends BaseAdapter {
             s = taskItem.getAdprofile().split("\\|");
             if (s.length == 1) {
                 viewHolder.info1Text.setText(s[0]);
+                viewHolder.info2Text.setText("");
             } else {
                 viewHolder.info1Text.setText(s[0]);
                 viewHolder.info2Text.setText(s[1]);

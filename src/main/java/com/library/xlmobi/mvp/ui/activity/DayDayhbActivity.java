@@ -384,13 +384,13 @@ public class DayDayhbActivity extends BaseActivity {
 
         @Override
         public void run() {
-            // Runs off the main thread, so all view changes go through uiHandler. Only reaching
-            // exactly zero ends the countdown.
+            // Runs off the main thread, so all view changes go through uiHandler. Reaching zero
+            // (or below, for a start under a second away) ends the countdown.
             remainingSeconds--;
-            if(remainingSeconds==0){
+            if(remainingSeconds<=0){
                 if(hbDialog!=null){
-                    if(hbDialog.isShowing()){
-                        // The switch to openable is posted only while the dialog is showing.
+                    if(hbDialog.isShowing() && state==STATE_COUNTDOWN){
+                        // The switch to openable is posted only while a counting dialog is showing.
                         // Otherwise the timer still stops and state stays unchanged.
                         Message msg=uiHandler.obtainMessage();
                         msg.what=1;

@@ -1,6 +1,72 @@
 package com.library.xlmobi.mvp.ui.activity;
 
-import android.support.v7.app.AppCompatActivity;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
-public class PaiHangActivity extends AppCompatActivity {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.library.xlmobi.R;
+import com.library.xlmobi.base.BaseActivity;
+import com.library.xlmobi.entity.paihang.PaiHang;
+import com.library.xlmobi.mvp.adapter.RankAdapter;
+import com.library.xlmobi.net.ApiClient;
+import com.library.xlmobi.net.EntityParser;
+
+import org.json.JSONObject;
+
+/**
+ * Earnings ranking of getProfitRanking for the checked period (rlType "1" today, "2" seven days,
+ * "3" all time), with the user's own rank and profit.
+ */
+public class PaiHangActivity extends BaseActivity {
+    private TextView rankText, profitText;
+    private RadioGroup typeGroup;
+    private RankAdapter adapter;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_paihang;
+    }
+
+    @Override
+    public void initView() {
+        rankText = (TextView) findViewById(R.id.myrank);
+        profitText = (TextView) findViewById(R.id.myprofit);
+        typeGroup = (RadioGroup) findViewById(R.id.rltype);
+        adapter = new RankAdapter(this, null);
+        ((ListView) findViewById(R.id.listview)).setAdapter(adapter);
+    }
+
+    @Override
+    public void initData() {
+        typeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                load((String) findViewById(checkedId).getTag());
+            }
+        });
+        typeGroup.check(R.id.today);
+    }
+
+    private void load(String rlType) {
+        showLoading();
+        new ApiClient().getProfitRanking(this, rlType, new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                hideLoading();
+                if ("1".equals(response.optString("result"))) {
+                    PaiHang paiHang = EntityParser.parsePaiHang(response.optJSONObject("res"));
+                    rankText.setText("我的排名：" + paiHang.getCurRl());
+                    profitText.setText("我的收益：" + paiHang.getCurProfit() + "元");
+                    adapter.setItems(paiHang.getList());
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                hideLoading();
+            }
+        });
+    }
 }

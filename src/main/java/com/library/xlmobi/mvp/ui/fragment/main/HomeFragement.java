@@ -312,6 +312,8 @@ public class HomeFragement extends BaseFragment implements View.OnClickListener 
                 //广告
                 useNativeAds = true;
                 loadPage(2);
+                dataAdapter = new TaskAdapter(activity, dataList);
+                listView.setAdapter(dataAdapter);
             }
         });
 
@@ -417,15 +419,10 @@ public class HomeFragement extends BaseFragment implements View.OnClickListener 
 
         } else if (v.getId() == R.id.fxrw) {
             ((NewMainActivity) activity).showTaskSquareTabWithWithdraw();
+        } else if (v.getId() == R.id.help) {
+            Intent intento = new Intent(activity, HelpActivity.class);
+            activity.startActivity(intento);
         } else {
-            // After opening HelpActivity, execution continues into the login and bind check below.
-            // For a logged-out or unbound user, that starts login or binding as well.
-            if (v.getId() == R.id.help) {
-                Intent intento = new Intent(activity, HelpActivity.class);
-                activity.startActivity(intento);
-            }
-
-
             if (!UserPrefs.getOpenid().equals("")) {
 
 
@@ -698,7 +695,7 @@ public class HomeFragement extends BaseFragment implements View.OnClickListener 
                                 Intent intent = new Intent(activity, TaskCenterPageActivity.class);
                                 intent.putExtra("qdidata", qdiData);
                                 intent.putExtra("rid", requestId);
-                                // Request code 1000 is for native tasks, and 3016 for offers
+                                // Request code 1000 is for native tasks, and 3021 for offers
                                 // tasks.
                                 activity.startActivityForResult(intent, 1000);
                             } catch (Exception e) {
@@ -711,7 +708,7 @@ public class HomeFragement extends BaseFragment implements View.OnClickListener 
                             Intent intent = new Intent(activity, CpaTaskInfo.class);
                             intent.putExtra("qdiAliad", qdiAliad);
                             intent.putExtra("rid", qdiListResult.getRid());
-                            activity.startActivityForResult(intent, 3016);
+                            activity.startActivityForResult(intent, 3021);
                         }
                     } else {
                         activity.startActivityForResult(new Intent(activity, BindActivity.class), 3017);
@@ -735,8 +732,9 @@ public class HomeFragement extends BaseFragment implements View.OnClickListener 
     public String requestId;
 
     private void initMsgFlipper() {
-        // Adds one child per message to the flipper. A null list adds nothing, but the animations
-        // are still set and flipping still starts.
+        // Replaces the flipper's children with one per message. A null list adds nothing, but the
+        // animations are still set and flipping still starts.
+        flipper.removeAllViews();
         ArrayList<String> list = qdiListResult.getMsglist();
         if (list != null) {
             int size = list.size();

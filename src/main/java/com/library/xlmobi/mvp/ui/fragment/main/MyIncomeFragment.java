@@ -177,6 +177,7 @@ public class MyIncomeFragment extends BaseFragment implements CashView {
         // The presenter is created only here, so onRefresh, onLoadMore and refreshData need
         // tryLazyLoad to have run first, or presenter is null.
         presenter = new CashPresenterImpl(this);
+        pageIndex = 1;
         presenter.withdraw(activity, pageIndex);
     }
 
@@ -211,9 +212,13 @@ public class MyIncomeFragment extends BaseFragment implements CashView {
 
     public void showCashLog(Ccashlog ccashLog) {
         bindCashLog(ccashLog);
-        // The cast requires getTaskrevlist to return an ArrayList. The adapter is handed exactly
-        // this response's list.
-        taskRevList = (ArrayList<Taskrevlist>) ccashLog.getTaskrevlist();
+        // The cast requires getTaskrevlist to return an ArrayList. Page 1 replaces the list and
+        // later pages are appended.
+        if (pageIndex == 1) {
+            taskRevList = (ArrayList<Taskrevlist>) ccashLog.getTaskrevlist();
+        } else {
+            taskRevList.addAll(ccashLog.getTaskrevlist());
+        }
         adapter.setItems(taskRevList);
     }
 

@@ -66,6 +66,8 @@ public class WithDrawalFragement extends BaseFragment implements View.OnClickLis
                     // method returns. Keep the order only while that holds.
                     handler.sendEmptyMessage(0);
                     curCash = FormatUtil.formatMoney(response.optString("curcash"));
+                } else {
+                    handler.sendEmptyMessage(1);
                 }
             }
         }, new Response.ErrorListener() {

@@ -123,8 +123,8 @@ public class TagPageFragment extends BaseFragment implements BaseView, NewsContr
         springView.setListener(new SpringView.Listener() {
             @Override
             public void onRefresh() {
-                // Pull-down goes through loadNews, not refreshNews, and does not reset pageNum.
-                // This means showNews replaces the list only while pageNum is still 1.
+                // Pull-down asks for page 1 through loadNews, so showNews replaces the list.
+                pageNum = 1;
                 presenter.loadNews(activity, flag);
             }
 
@@ -237,11 +237,11 @@ public class TagPageFragment extends BaseFragment implements BaseView, NewsContr
         adapter.setNews(null);
     }
 
-    public void loadPage(int pageNum) {
+    public void loadPage(int channel) {
         refreshData();
-        // The parameter shadows the pageNum field, and the field is not changed. showNews
-        // therefore still decides replace or append from the field.
-        presenter.loadNews(activity, pageNum);
+        // loadNews asks for page 1 of the channel, so showNews replaces the list.
+        pageNum = 1;
+        presenter.loadNews(activity, channel);
     }
 
     @Override

@@ -114,9 +114,9 @@ public class DownloadTaskFragment extends BaseFragment implements OfferListContr
                             // building the intent is printed and the tap is ignored.
                             intent.putExtra("rid", qdiList.getRid());
 
-                            // Started from the fragment, so result 3022 returns here. Bind and
-                            // login below use 3020 through the activity.
-                            startActivityForResult(intent, 3022);
+                            // Started from the host activity, so its 3022 branch gets the result.
+                            // Bind and login below use 3020 through the activity too.
+                            activity.startActivityForResult(intent, 3022);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -24,7 +24,7 @@ import com.library.xlmobi.view.spring.SpringView;
 import java.util.ArrayList;
 
 /**
- * Task list for type "2". Each response replaces the whole list.
+ * Task list for type "2". Page 1 replaces the list and later pages are appended to it.
  */
 public class ShareTaskFragment extends BaseFragment implements TaskListContract.TaskListView {
     private ListView listView;
@@ -85,7 +85,7 @@ public class ShareTaskFragment extends BaseFragment implements TaskListContract.
 
     public void refreshData() {
         showLoading();
-        // Always asks for page 1 but leaves the page field as it is.
+        page = 1;
         presenter.requestTaskList(activity, 1, "2");
     }
 
@@ -163,8 +163,8 @@ public class ShareTaskFragment extends BaseFragment implements TaskListContract.
 
         showLoading();
         presenter = new TaskListPresenterImpl(this);
-        // The presenter is created here and lazyLoad is empty. The first request uses the current
-        // page.
+        // The presenter is created here and lazyLoad is empty. Each load starts again at page 1.
+        page = 1;
         presenter.requestTaskList(activity, page, "2");
     }
 
@@ -192,8 +192,12 @@ public class ShareTaskFragment extends BaseFragment implements TaskListContract.
 
     public void showQdiList(QdiList qdiList) {
         this.qdiList = qdiList;
-        // Each response replaces dataList, later pages included. Item taps index this list.
-        this.dataList = qdiList.getData();
+        // Page 1 replaces dataList and later pages are appended. Item taps index this list.
+        if (page == 1) {
+            this.dataList = qdiList.getData();
+        } else {
+            this.dataList.addAll(qdiList.getData());
+        }
         this.isNextPage = qdiList.getOptional_resp().getIsNextPage();
 
         adapter.setItems(dataList);

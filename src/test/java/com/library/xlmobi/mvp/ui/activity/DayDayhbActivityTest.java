@@ -1,0 +1,55 @@
+package com.library.xlmobi.mvp.ui.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.library.xlmobi.AppTest;
+import com.library.xlmobi.R;
+import com.library.xlmobi.entity.DayDayHBEntity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class DayDayhbActivityTest extends AppTest {
+
+    @Test
+    public void packetTurnsOpenableWhenItsStartPassesAndIsGrabbed() throws Exception {
+        signIn();
+        DayDayhbActivity activity = Robolectric.buildActivity(DayDayhbActivity.class).setup().get();
+        GridView grid = activity.findViewById(R.id.gridview);
+        waitFor("packets", () -> grid.getAdapter().getCount() == 4);
+        int open = 0;
+        while (!((DayDayHBEntity) grid.getItemAtPosition(open)).getStatus().equals("0")
+                || new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(((DayDayHBEntity) grid.getItemAtPosition(open)).getTime()).after(new Date())) {
+            open++;
+        }
+
+        // The open packet, shown as starting under a second from now, counts down and then opens.
+        while (System.currentTimeMillis() % 1000 > 500) {
+            Thread.sleep(10);
+        }
+        long start = System.currentTimeMillis() / 1000 * 1000 + 1000;
+        ((DayDayHBEntity) grid.getItemAtPosition(open)).setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(start)));
+        grid.performItemClick(null, open, open);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView count = dialog.findViewById(R.id.time);
+        assertEquals("0:0:0", count.getText().toString());
+        waitFor("openable", () -> count.getText().length() == 0);
+
+        dialog.findViewById(R.id.off).performClick();
+        waitFor("grab", () -> activity.isFinishing());
+        Intent info = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HBinfoActivity.class.getName(), info.getComponent().getClassName());
+        assertTrue(Double.parseDouble(info.getStringExtra("money")) > 0);
+    }
+}
