@@ -12,6 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -47,7 +48,7 @@ public abstract class AppTest {
         BindActivity bind = Robolectric.buildActivity(BindActivity.class).setup().get();
         ((EditText) bind.findViewById(R.id.phone)).setText(phone);
         bind.findViewById(R.id.get_code).performClick();
-        waitFor("SMS code", () -> server.smsCode(phone) != null);
+        waitFor("SMS code", () -> !ShadowDialog.getLatestDialog().isShowing());
         ((EditText) bind.findViewById(R.id.code)).setText(server.smsCode(phone));
         bind.findViewById(R.id.bind).performClick();
         waitFor("binding", () -> bind.isFinishing() && UserPrefs.isBound());

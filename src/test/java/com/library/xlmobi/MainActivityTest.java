@@ -1,6 +1,7 @@
 package com.library.xlmobi;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -43,7 +44,8 @@ public class MainActivityTest extends AppTest {
         assertEquals(2, ((TaskController) activity.controllers.get(0)).page);
         assertFalse(adapter.showMore);
         tasks.performItemClick(null, 8, 8);
-        assertEquals(BindActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent bind = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BindActivity.class.getName(), bind.getComponent().getClassName());
 
         // news: one tab per stand-in tag, the first column lists its articles
         tabs.getChildAt(1).performClick();
@@ -71,5 +73,10 @@ public class MainActivityTest extends AppTest {
         UserPrefs.setCache("x");
         activity.findViewById(R.id.clear).performClick();
         assertEquals("", activity.getSharedPreferences("user_prefs", Context.MODE_PRIVATE).getString("cache", null));
+
+        // a bind done from the task list brings the task page back
+        shadowOf(activity).receiveResult(bind, 3002, new Intent());
+        assertEquals(View.VISIBLE, activity.controllers.get(0).rootView.getVisibility());
+        assertEquals(View.GONE, activity.controllers.get(4).rootView.getVisibility());
     }
 }

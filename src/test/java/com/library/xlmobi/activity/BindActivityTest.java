@@ -49,5 +49,7 @@ public class BindActivityTest extends AppTest {
         bind.findViewById(R.id.bind).performClick();
         waitFor("refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(bind.isFinishing());
+        bindPhone("13800138001");
+        assertTrue(UserPrefs.isBound());
     }
 }

@@ -3,21 +3,27 @@ package com.library.xlmobi.mvp.ui.activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
+import android.widget.TextView;
 
 import com.library.xlmobi.AppTest;
 import com.library.xlmobi.R;
+import com.library.xlmobi.activity.LoginActivity;
 import com.library.xlmobi.mvp.ui.fragment.main.HomeFragement;
 import com.library.xlmobi.mvp.ui.fragment.main.MyIncomeFragment;
 import com.library.xlmobi.mvp.ui.fragment.main.TaskSquareFragment;
 import com.library.xlmobi.mvp.ui.fragment.main.UserFragment;
 import com.library.xlmobi.mvp.ui.fragment.main.WithDrawalFragement;
+import com.library.xlmobi.utils.UserPrefs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class NewMainActivityTest extends AppTest {
 
@@ -40,5 +46,24 @@ public class NewMainActivityTest extends AppTest {
             assertTrue(page.isAdded());
             assertNotNull(page.getView());
         }
+    }
+
+    @Test
+    public void meTabSignsInThroughLoginAndShowsTheUser() {
+        NewMainActivity activity = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        activity.selectTab(4);
+        waitFor("me tab", () -> activity.findViewById(R.id.headImageView) != null);
+        activity.findViewById(R.id.headImageView).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(3009, started.requestCode);
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started.intent).setup().get();
+        login.findViewById(R.id.login).performClick();
+        waitFor("sign-in", login::isFinishing);
+        assertEquals(3002, shadowOf(login).getResultCode());
+        shadowOf(activity).receiveResult(started.intent, 3002, null);
+        assertEquals(UserPrefs.getWxUser().getNickname(),
+                ((TextView) activity.findViewById(R.id.userid)).getText().toString());
+        assertFalse(UserPrefs.getWxUser().getNickname().isEmpty());
     }
 }

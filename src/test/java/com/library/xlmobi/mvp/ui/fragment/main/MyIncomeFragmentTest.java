@@ -39,7 +39,7 @@ public class MyIncomeFragmentTest extends ListJobTest {
         NewMainActivity activity = launch(R.id.category);
         MyIncomeFragment income = page(activity.getSupportFragmentManager(), MyIncomeFragment.class);
         ListView list = income.getView().findViewById(R.id.listview);
-        try { waitFor("page 1", () -> rows(list) == 30); } catch (AssertionError e) { System.out.println("DBG rows=" + rows(list) + " adapter=" + list.getAdapter() + " added=" + income.isAdded() + " vis=" + income.getUserVisibleHint()); throw e; }
+        waitFor("page 1", () -> rows(list) == 30);
         assertEquals(titles.get(29), ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.title)).getText().toString());
         pull((SpringView) income.getView().findViewById(R.id.springview), false);
         waitFor("page 2 appended", () -> rows(list) == 31);
