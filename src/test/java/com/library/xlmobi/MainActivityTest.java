@@ -3,7 +3,6 @@ package com.library.xlmobi;
 import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -51,10 +50,9 @@ public class MainActivityTest extends AppTest {
         tabs.getChildAt(1).performClick();
         View news = activity.controllers.get(1).rootView;
         waitFor("news", () -> news.findViewById(R.id.recyclerview) != null
-                && ((RecyclerView) news.findViewById(R.id.recyclerview)).getAdapter().getItemCount() > 0);
-        RecyclerView list = news.findViewById(R.id.recyclerview);
+                && ((ViewGroup) news.findViewById(R.id.recyclerview)).getChildCount() > 0);
+        ViewGroup list = news.findViewById(R.id.recyclerview);
         assertEquals(4, ((TabLayout) news.findViewById(R.id.tablayout)).getTabCount());
-        waitFor("rows", () -> list.getChildCount() > 0);
         assertEquals("热点速递 第1期", ((TextView) list.getChildAt(0).findViewById(R.id.iv_title)).getText().toString());
 
         // income: the forward tab lists the share, the news tab none

@@ -1,5 +1,6 @@
 package com.library.xlmobi.mvp.ui.fragment.news;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -41,10 +42,13 @@ public class TagPageFragmentTest extends ListJobTest {
         pull(spring, false);
         waitFor("page 2 again", () -> list.getAdapter().getItemCount() == 34);
 
-        // The first tap fetches the user's uk, then opens the article.
+        // The first tap fetches the user's uk, then opens the article; its return reloads page 1.
         waitFor("rows", () -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         waitFor("article", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(NewsDetailsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent article = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewsDetailsActivity.class.getName(), article.getComponent().getClassName());
+        shadowOf(activity).receiveResult(article, 3011, new Intent().putExtra("index", 0));
+        waitFor("page 1 after reading", () -> list.getAdapter().getItemCount() == 30);
     }
 }
