@@ -56,7 +56,7 @@ package backend;
  *                        "2" the last 7 days, anything else all time.
  *  /apiv1.0/acti/tagslist res[].  /apiv1.0/acti/list: res{isNextPage list[]{id tag title intro
  *                        logo readNo url}} shareChannel[] errcode sg tmp.
- *  /apiv1.0/uk/get       res.uk.  /apiv1.0/posts/add, /apiv1.0/feedback/add: msg.
+ *  /apiv1.0/uk/get       res.uk (userid must be the user's).  /apiv1.0/posts/add, /apiv1.0/feedback/add: msg.
  *  /Cshorturl/index      url (m.demoapi.example/s/<code>, which redirects).
  * Pages on m.demoapi.example: /img/* (placeholder PNG, in BackendServer), /t/<task>.html and
  * /news/<id>.html (with ?uk=<uk> they pay that user's browse reward), /invite/<code>.html,
