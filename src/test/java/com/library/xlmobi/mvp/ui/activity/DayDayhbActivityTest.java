@@ -3,6 +3,7 @@ package com.library.xlmobi.mvp.ui.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.library.xlmobi.AppTest;
@@ -39,6 +40,7 @@ public class DayDayhbActivityTest extends AppTest {
             Thread.sleep(10);
         }
         long start = System.currentTimeMillis() / 1000 * 1000 + 1000;
+        String slot = ((DayDayHBEntity) grid.getItemAtPosition(open)).getTime();
         ((DayDayHBEntity) grid.getItemAtPosition(open)).setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(start)));
         grid.performItemClick(null, open, open);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -51,5 +53,12 @@ public class DayDayhbActivityTest extends AppTest {
         Intent info = shadowOf(activity).getNextStartedActivity();
         assertEquals(HBinfoActivity.class.getName(), info.getComponent().getClassName());
         assertTrue(Double.parseDouble(info.getStringExtra("money")) > 0);
+
+        // The grab log is kept under the slot's own time, not the one moved forward above.
+        HBinfoActivity result = Robolectric.buildActivity(HBinfoActivity.class, info.putExtra("time", slot)).setup().get();
+        ListView grabs = result.findViewById(R.id.listview);
+        waitFor("the packet's grabs", () -> grabs.getAdapter().getCount() == 1);
+        assertEquals(info.getStringExtra("money") + "元",
+                ((TextView) result.findViewById(R.id.myaccount)).getText().toString());
     }
 }

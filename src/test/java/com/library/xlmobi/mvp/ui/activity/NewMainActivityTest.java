@@ -3,6 +3,7 @@ package com.library.xlmobi.mvp.ui.activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.library.xlmobi.AppTest;
@@ -46,6 +47,17 @@ public class NewMainActivityTest extends AppTest {
             assertTrue(page.isAdded());
             assertNotNull(page.getView());
         }
+    }
+
+    @Test
+    public void taskSquareNewsTabLoadsTheWebNews() {
+        NewMainActivity activity = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        activity.showTaskSquareTab();
+        waitFor("news tab", () -> activity.findViewById(R.id.webview) != null
+                && shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl() != null);
+        WebView news = activity.findViewById(R.id.webview);
+        assertTrue(shadowOf(news).getLastLoadedUrl().startsWith("https://cpu.baidu.com/"));
+        assertTrue(news.getSettings().getUserAgentString().startsWith("VJ_Android "));
     }
 
     @Test
