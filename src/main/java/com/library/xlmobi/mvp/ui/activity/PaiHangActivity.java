@@ -1,7 +1,6 @@
 package com.library.xlmobi.mvp.ui.activity;
 
 import android.widget.ListView;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.android.volley.Response;
@@ -16,12 +15,10 @@ import com.library.xlmobi.net.EntityParser;
 import org.json.JSONObject;
 
 /**
- * Earnings ranking of getProfitRanking for the checked period (rlType "1" today, "2" seven days,
- * "3" all time), with the user's own rank and profit.
+ * Today's earnings ranking of getProfitRanking (rlType "1"), with the user's own rank and profit.
  */
 public class PaiHangActivity extends BaseActivity {
     private TextView rankText, profitText;
-    private RadioGroup typeGroup;
     private RankAdapter adapter;
 
     @Override
@@ -33,20 +30,13 @@ public class PaiHangActivity extends BaseActivity {
     public void initView() {
         rankText = (TextView) findViewById(R.id.myrank);
         profitText = (TextView) findViewById(R.id.myprofit);
-        typeGroup = (RadioGroup) findViewById(R.id.rltype);
         adapter = new RankAdapter(this, null);
         ((ListView) findViewById(R.id.listview)).setAdapter(adapter);
     }
 
     @Override
     public void initData() {
-        typeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(RadioGroup group, int checkedId) {
-                load((String) findViewById(checkedId).getTag());
-            }
-        });
-        typeGroup.check(R.id.today);
+        load("1");
     }
 
     private void load(String rlType) {
