@@ -3,17 +3,21 @@ package com.library.xlmobi;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.android.volley.RequestQueue;
 import com.library.xlmobi.activity.BindActivity;
 import com.library.xlmobi.activity.LoginActivity;
+import com.library.xlmobi.net.ApiClient;
 import com.library.xlmobi.utils.UserPrefs;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -34,6 +38,19 @@ public abstract class AppTest {
     @AfterClass
     public static void stopBackend() {
         server.stop();
+    }
+
+    @Before
+    public void newRequestQueue() throws Exception {
+        // ApiClient keeps one Volley queue for the process, but each test's main looper is reset
+        // after it: a reply still on its way then never finishes its request, and the old queue
+        // holds back every later request with the same address. Each test gets a queue of its own.
+        Field queue = ApiClient.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        if (queue.get(null) != null) {
+            ((RequestQueue) queue.get(null)).stop();
+        }
+        queue.set(null, null);
     }
 
     /** Signs in through the app's LoginActivity; UserPrefs then hold the new user's token, unionid and id. */

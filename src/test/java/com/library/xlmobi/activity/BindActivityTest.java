@@ -24,8 +24,7 @@ public class BindActivityTest extends AppTest {
         BindActivity bind = Robolectric.buildActivity(BindActivity.class).setup().get();
         ((EditText) bind.findViewById(R.id.phone)).setText("13800138000");
         bind.findViewById(R.id.get_code).performClick();
-        waitFor("SMS code", () -> server.smsCode("13800138000") != null);
-        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        waitFor("SMS code", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) bind.findViewById(R.id.code)).setText(server.smsCode("13800138000"));
         bind.findViewById(R.id.bind).performClick();
         waitFor("binding", bind::isFinishing);

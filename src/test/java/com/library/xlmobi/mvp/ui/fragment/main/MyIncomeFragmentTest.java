@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class MyIncomeFragmentTest extends ListJobTest {
 
@@ -40,7 +41,8 @@ public class MyIncomeFragmentTest extends ListJobTest {
         MyIncomeFragment income = page(activity.getSupportFragmentManager(), MyIncomeFragment.class);
         ListView list = income.getView().findViewById(R.id.listview);
         waitFor("page 1", () -> rows(list) == 30);
-        assertEquals(titles.get(29), ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.title)).getText().toString());
+        // The shares were sent at once, so any of them may be the newest entry.
+        assertTrue(titles.contains(((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.title)).getText().toString()));
         pull((SpringView) income.getView().findViewById(R.id.springview), false);
         waitFor("page 2 appended", () -> rows(list) == 31);
 
