@@ -18,11 +18,14 @@ import com.library.xlmobi.utils.UserPrefs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +50,16 @@ public class NewMainActivityTest extends AppTest {
             assertTrue(page.isAdded());
             assertNotNull(page.getView());
         }
+        assertNull("the installed version is the current one", ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void anOlderInstalledVersionIsOfferedTheUpdate() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("com.library.xlmobi").versionName = "0.9.9";
+        Robolectric.buildActivity(NewMainActivity.class).setup();
+        waitFor("update check", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("版本更新提示", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 
     @Test
