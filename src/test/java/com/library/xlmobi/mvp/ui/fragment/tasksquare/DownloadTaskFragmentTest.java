@@ -28,6 +28,7 @@ public class DownloadTaskFragmentTest extends ListJobTest {
         NewMainActivity activity = launch(R.id.home);
         HomeFragement home = page(activity.getSupportFragmentManager(), HomeFragement.class);
         ListView homeList = home.getView().findViewById(R.id.listview);
+        waitFor("home list", () -> homeList.getAdapter() != null);
         homeList.getAdapter().getView(0, null, homeList).findViewById(R.id.gerw).performClick();
         TaskSquareFragment square = page(activity.getSupportFragmentManager(), TaskSquareFragment.class);
         waitFor("tab", () -> true);
