@@ -19,7 +19,8 @@ package backend;
  *                        overtasknu curtasklevel callbacktype is_bd_sdk imapurl pbkey),
  *                        optional_resp{isNextPage is_register user_finished_tasks}, msglist[],
  *                        scollerimg[]{imgurl}, rev_data{normal_rev withdrawed_rev}.
- *                        requiretype 1 = offers, 2 = tasks, 3 and 4 = both.
+ *                        requiretype 1 = offers, 2 = tasks, 3 and 4 = both. "423" only when page
+ *                        1 is empty; a later empty page is result "1" with empty lists.
  *  /closttask/1          data[] of closed tasks (QdiData keys). /ad/Rlistt: data[] of offers.
  *  /aadshare/1           msg, rev. A share of task "ad" earns share_reveune (plus the level
  *                        bonus), held back until the first friend opens the task's url.
@@ -465,7 +466,7 @@ class Backend {
         }
         int[] ps = ps(p, 20);
         JSONArray dataPage = slice(tasks, ps), aliadPage = slice(offers, ps);
-        if (dataPage.isEmpty() && aliadPage.isEmpty()) return empty();
+        if (dataPage.isEmpty() && aliadPage.isEmpty() && ps[0] == 1) return empty();
         int finished = 0;
         for (Rev r : u == null ? new ArrayList<Rev>() : u.revs) {
             if (r.kind.equals("share") || r.kind.equals("offer")) finished++;

@@ -4,6 +4,7 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
@@ -45,6 +46,11 @@ public abstract class ListJobTest extends AppTest {
         long t = SystemClock.uptimeMillis();
         springView.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 1000, 0));
         springView.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, down ? 2000 : 0, 0));
+    }
+
+    /** True once a pull up has ended: the SpringView's footer, its last child, is hidden again. */
+    protected static boolean loadEnded(SpringView springView) {
+        return springView.getChildAt(springView.getChildCount() - 1).getVisibility() == View.GONE;
     }
 
     protected static int rows(ListView list) {

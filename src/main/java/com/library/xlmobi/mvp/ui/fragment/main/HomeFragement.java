@@ -277,6 +277,7 @@ public class HomeFragement extends BaseFragment implements View.OnClickListener 
         // messageHandler once loadPage reports success or failure.
         showLoading();
         apiClient = new ApiClient();
+        pageNumber = 1;
         loadHomeData();
     }
 
@@ -702,13 +703,17 @@ public class HomeFragement extends BaseFragment implements View.OnClickListener 
                                 e.printStackTrace();
                             }
                         } else {
-                            QdiAliad qdiAliad = cpaList.get(position - 1);
+                            try {
+                                QdiAliad qdiAliad = cpaList.get(position - 1);
 
 
-                            Intent intent = new Intent(activity, CpaTaskInfo.class);
-                            intent.putExtra("qdiAliad", qdiAliad);
-                            intent.putExtra("rid", qdiListResult.getRid());
-                            activity.startActivityForResult(intent, 3021);
+                                Intent intent = new Intent(activity, CpaTaskInfo.class);
+                                intent.putExtra("qdiAliad", qdiAliad);
+                                intent.putExtra("rid", qdiListResult.getRid());
+                                activity.startActivityForResult(intent, 3021);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                     } else {
                         activity.startActivityForResult(new Intent(activity, BindActivity.class), 3017);

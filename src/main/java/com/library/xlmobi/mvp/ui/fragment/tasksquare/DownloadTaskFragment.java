@@ -170,6 +170,7 @@ public class DownloadTaskFragment extends BaseFragment implements OfferListContr
             ToastUtil.show(activity, "暂时没有新任务，请耐心等待");
         } else {
             showLoading();
+            page = 1;
             presenter = new OfferListPresenterImpl(this);
             presenter.showOffersWall(activity);
         }

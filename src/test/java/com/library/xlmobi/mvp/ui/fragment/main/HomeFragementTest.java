@@ -8,16 +8,21 @@ import android.widget.ViewFlipper;
 import com.alibaba.fastjson.JSONObject;
 import com.library.xlmobi.ListJobTest;
 import com.library.xlmobi.R;
+import com.library.xlmobi.activity.CpaTaskInfo;
 import com.library.xlmobi.activity.HelpActivity;
 import com.library.xlmobi.mvp.ui.activity.NewMainActivity;
 import com.library.xlmobi.view.spring.SpringView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+
+import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -46,7 +51,8 @@ public class HomeFragementTest extends ListJobTest {
         // A refresh shows each message once.
         ViewFlipper flipper = list.getAdapter().getView(0, null, list).findViewById(R.id.flipper);
         Object first = list.getItemAtPosition(1);
-        pull((SpringView) home.getView().findViewById(R.id.springview), true);
+        SpringView spring = home.getView().findViewById(R.id.springview);
+        pull(spring, true);
         waitFor("refresh", () -> list.getItemAtPosition(1) != first);
         assertEquals(data().getJSONArray("msglist").size(), flipper.getChildCount());
 
@@ -55,6 +61,40 @@ public class HomeFragementTest extends ListJobTest {
         assertEquals(HelpActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        // Page 2 is appended; the tab shown again starts at page 1, which replaces the list.
+        pull(spring, false);
+        waitFor("page 2", () -> rows(list) == tasks.size());
+        activity.findViewById(R.id.category).performClick();
+        activity.findViewById(R.id.home).performClick();
+        waitFor("reload", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(20, rows(list));
+    }
+
+    @Test
+    public void offersModeOpensAnOfferAndATapOnTheHeaderStartsNothing() throws Exception {
+        Field backend = BackendServer.class.getDeclaredField("backend");
+        backend.setAccessible(true);
+        Field data = backend.getType().getDeclaredField("data");
+        data.setAccessible(true);
+        JSONObject config = ((JSONObject) data.get(backend.get(server))).getJSONObject("config");
+        config.put("match_type", "1");
+        try {
+            signIn();
+            bindPhone("13800000031");
+            NewMainActivity activity = launch(R.id.home);
+            ListView list = page(activity.getSupportFragmentManager(), HomeFragement.class).getView().findViewById(R.id.listview);
+            int count = data().getJSONArray("offers").size();
+            waitFor("offers", () -> rows(list) == count);
+            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+            assertNull(shadowOf(activity).getNextStartedActivityForResult());
+            list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+            ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(CpaTaskInfo.class.getName(), started.intent.getComponent().getClassName());
+            assertEquals(3021, started.requestCode);
+        } finally {
+            config.put("match_type", "2");
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.library.xlmobi.mvp.ui.fragment.tasksquare;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -12,9 +13,11 @@ import com.library.xlmobi.activity.CpaTaskInfo;
 import com.library.xlmobi.mvp.ui.activity.NewMainActivity;
 import com.library.xlmobi.mvp.ui.fragment.main.HomeFragement;
 import com.library.xlmobi.mvp.ui.fragment.main.TaskSquareFragment;
+import com.library.xlmobi.view.spring.SpringView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,5 +55,16 @@ public class DownloadTaskFragmentTest extends ListJobTest {
         Object first = list.getItemAtPosition(0);
         shadowOf(activity).receiveResult(started.intent, 3016, new Intent());
         waitFor("reload", () -> list.getItemAtPosition(0) != first);
+
+        // A pull past the last page keeps the list; shown again, the tab starts at page 1.
+        SpringView spring = offers.getView().findViewById(R.id.springview);
+        pull(spring, false);
+        waitFor("page 2", () -> loadEnded(spring));
+        assertEquals(count, rows(list));
+        TabLayout tabs = square.getView().findViewById(R.id.tablayout);
+        tabs.getTabAt(0).select();
+        tabs.getTabAt(2).select();
+        waitFor("reload", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(count, rows(list));
     }
 }
