@@ -11,7 +11,7 @@ package backend;
  * Decoding, the inverse of com.library.xlmobi.net.CharCodec.decode:
  *  - task.demoapi.example: the msg query is URL-encoded Base64 of CharCodec output with the key
  *    "YOUR_MSG_KEY", then k=v&k=v (values percent-decoded where ApiClient built them with
- *    appendParam); /Enterpriseversion/1 has a plain query; /qdi's body is plain JSON.
+ *    appendParam or encoded user input); /Enterpriseversion/1 has a plain query; /qdi's body is plain JSON.
  *  - api.demoserver.example: the body is CharCodec output of JSON with the key "YOUR_BODY_KEY".
  *  - m.demoapi.example: plain query and form body (Cshorturl).
  * The placeholder keys repeat letters (Y and _ in "YOUR_MSG_KEY"; Y, O and _ in "YOUR_BODY_KEY"),
@@ -44,9 +44,10 @@ import java.util.concurrent.Executors;
 public class BackendServer {
     static final String MSG_KEY = "YOUR_MSG_KEY", BODY_KEY = "YOUR_BODY_KEY";
     static final Charset UTF_8 = Charset.forName("UTF-8");
-    /** Endpoints whose msg values ApiClient percent-encodes (appendParam) before CharCodec. */
+    /** Endpoints whose msg values ApiClient percent-encodes (appendParam, or user input) before CharCodec. */
     static final List<String> APPEND_PARAM = Arrays.asList("/Cuserlv/1", "/appsign/1", "/cphonecode/1", "/cbunding/1",
-            "/resultcallback/1", "/Appinvitefriend/1", "/Appinviterecord/1", "/Ccashlog/1", "/appconfig/index");
+            "/resultcallback/1", "/Appinvitefriend/1", "/Appinviterecord/1", "/Ccashlog/1", "/appconfig/index", "/corder/1",
+            "/causer/1");
     static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
@@ -151,7 +152,8 @@ public class BackendServer {
     /**
      * Inverse of CharCodec.decode: a key byte at the output was key[(r + first(b)) % k] for the
      * source byte b, where r is the byte length less the key bytes already passed. Of the key
-     * positions p holding the output byte, the first whose (p - r) mod k is a first occurrence wins.
+     * positions p holding the output byte, the first whose (p - r) mod k is a first occurrence wins,
+     * except that within two bytes after a '%' a hex digit wins (percent-encoded values).
      */
     static String unscramble(byte[] src, String key) {
         byte[] k = key.getBytes(UTF_8), out = new byte[src.length];
@@ -159,11 +161,13 @@ public class BackendServer {
         for (int i = 0; i < src.length; i++) {
             out[i] = src[i];
             if (first(k, src[i]) < 0) continue;
+            boolean found = false;
             for (int p = 0; p < k.length; p++) {
                 int idx = Math.floorMod(p - r, k.length);
-                if (k[p] == src[i] && first(k, k[idx]) == idx) {
+                if (k[p] == src[i] && first(k, k[idx]) == idx && (!found
+                        || (i > 0 && out[i - 1] == '%' || i > 1 && out[i - 2] == '%') && Character.digit(k[idx], 16) >= 0)) {
                     out[i] = k[idx];
-                    break;
+                    found = true;
                 }
             }
             r--;

@@ -31,6 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,7 +61,7 @@ public class CashScreensTest extends AppTest {
     }
 
     @Test
-    public void alipayWithdrawalLowersTheTabBalanceAndIsLogged() {
+    public void alipayWithdrawalLowersTheTabBalanceAndIsLogged() throws Exception {
         signInAndEarn();
         bindPhone("13800000001");
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
@@ -74,10 +77,11 @@ public class CashScreensTest extends AppTest {
         TiXianZActivity screen = alipayScreen(started.intent);
         assertEquals("2.00", ((TextView) screen.findViewById(R.id.myaccount)).getText().toString());
         ((RadioGroup) screen.findViewById(R.id.amounts)).getChildAt(0).performClick();
-        ((EditText) screen.findViewById(R.id.alipay)).setText("13800000001");
+        ((EditText) screen.findViewById(R.id.alipay)).setText("zhang+pay@example.com");
         ((EditText) screen.findViewById(R.id.username)).setText("zhang");
         screen.findViewById(R.id.submit).performClick();
         waitFor("order", screen::isFinishing);
+        assertEquals("zhang+pay@example.com zhang", orderAccount());
         assertEquals(3000, shadowOf(screen).getResultCode());
 
         shadowOf(main).receiveResult(started.intent, 3000, null);
@@ -89,6 +93,22 @@ public class CashScreensTest extends AppTest {
         CuserWitLog entry = (CuserWitLog) rows.getItem(0);
         assertEquals("1.00", entry.getWit_money());
         assertEquals("支付宝", entry.getWit_name());
+    }
+
+    /** The account of the signed-in user's first order, as the stand-in received it. */
+    private static Object orderAccount() throws Exception {
+        for (Object user : (List<?>) field(field(server, "backend"), "users")) {
+            if (UserPrefs.getUnionid().equals(field(user, "unionid"))) {
+                return field(((List<?>) field(user, "orders")).get(0), "title");
+            }
+        }
+        return null;
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     @Test

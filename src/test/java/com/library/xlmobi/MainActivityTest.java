@@ -1,6 +1,8 @@
 package com.library.xlmobi;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -18,9 +20,11 @@ import com.library.xlmobi.utils.UserPrefs;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MainActivityTest extends AppTest {
@@ -76,5 +80,15 @@ public class MainActivityTest extends AppTest {
         shadowOf(activity).receiveResult(bind, 3002, new Intent());
         assertEquals(View.VISIBLE, activity.controllers.get(0).rootView.getVisibility());
         assertEquals(View.GONE, activity.controllers.get(4).rootView.getVisibility());
+    }
+
+    @Test
+    public void aPageShowsItsLoadingDialogOnTheActivityThatBuiltIt() {
+        signIn();
+        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewGroup) first.findViewById(R.id.tabs)).getChildAt(3).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertSame(first, ((ContextWrapper) loading.getContext()).getBaseContext());
     }
 }

@@ -94,7 +94,7 @@ public class TaskSquareAdapter extends BaseAdapter {
 
 	/**
 	 * Positions below the aliad count return aliad items. Later positions return tasks shifted by
-	 * that count. With no aliad list the result is null.
+	 * that count. With no aliad list, positions index the tasks.
 	 */
 	public Object getItem(int arg0) {
 		if (aliadList != null) {
@@ -103,8 +103,8 @@ public class TaskSquareAdapter extends BaseAdapter {
 			} else {
 				return taskList.get(arg0 - aliadList.size());
 			}
-		} else if (taskList != null && aliadList != null) {
-			return taskList.get(arg0 - aliadList.size());
+		} else if (taskList != null) {
+			return taskList.get(arg0);
 		}
 		return null;
 	}
@@ -327,8 +327,7 @@ public class TaskSquareAdapter extends BaseAdapter {
 				holder.statusImage.setImageDrawable(context.getResources()
 						.getDrawable(R.drawable.item_task_qiang));
 
-				// A null percent leaves the bonus layout as it was. "0" hides it, and any other
-				// value shows it.
+				// A null percent or "0" hides the bonus layout, and any other value shows it.
 				if (itemData.getExp_lv_percent() != null) {
 					if (itemData.getExp_lv_percent().equals("0")) {
 						holder.noTextLayout.setVisibility(View.GONE);
@@ -337,6 +336,8 @@ public class TaskSquareAdapter extends BaseAdapter {
 						holder.incrementView
 								.setText(itemData.getExp_lv_percent());
 					}
+				} else {
+					holder.noTextLayout.setVisibility(View.GONE);
 				}
 			} else if (tstatus.equals("1")) { // 进行中，显示箭头，不显示奖励加成
 				holder.yqwImage.setVisibility(View.GONE);

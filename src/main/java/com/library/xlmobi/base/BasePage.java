@@ -25,13 +25,13 @@ public class BasePage {
     public Toolbar toolbar;
     public TextView title;
     /**
-     * Static, so every page shares the activity passed to the most recent constructor.
+     * The activity this page was built in.
      */
-    public static Activity activity;
+    public Activity activity;
 
     public BasePage(Activity activity) {
-        // The static activity is set before inflateView, because inflateView reads it.
-        BasePage.activity = activity;
+        // The activity is set before inflateView, because inflateView reads it.
+        this.activity = activity;
         rootView = inflateView();
     }
 

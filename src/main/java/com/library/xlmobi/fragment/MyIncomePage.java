@@ -185,7 +185,7 @@ public class MyIncomePage extends BasePage implements View.OnClickListener {
                     @Override
                     public void onLogin() {
                         Intent intent = new Intent(activity, LoginActivity.class);
-                        MyIncomePage.activity.startActivityForResult(intent, 3005);
+                        activity.startActivityForResult(intent, 3005);
                     }
                 });
                 showLoginDialog();

@@ -207,8 +207,8 @@ public class ApiClient {
             String mobile, String qq, String alipay, String username,
             com.android.volley.Response.Listener<JSONObject> listener,
             com.android.volley.Response.ErrorListener errorListener) {
-        String param = "unionid=" + UserPrefs.getUnionid() + "&wit_type=" + witType + "&wit_money=" + witMoney + "&mobile=" + mobile
-                + "&qq=" + qq + "&alipay=" + alipay + "&username=" + username + "&mid=" + AppConfig.mid + "&apiver=2.0"
+        String param = "unionid=" + UserPrefs.getUnionid() + "&wit_type=" + witType + "&wit_money=" + witMoney + "&mobile=" + URLEncoder.encode(mobile)
+                + "&qq=" + URLEncoder.encode(qq) + "&alipay=" + URLEncoder.encode(alipay) + "&username=" + URLEncoder.encode(username) + "&mid=" + AppConfig.mid + "&apiver=2.0"
                 + "&mac=" + AppConfig.mac + "&idfa=&idfv=&orderver=2.0";
         String url = "http://task.demoapi.example/corder/1?msg=" + URLEncoder.encode(Base64Util.encode(CharCodec.decode(param, "YOUR_MSG_KEY")
                 .getBytes()));
@@ -224,10 +224,11 @@ public class ApiClient {
             String alipay, String code, com.android.volley.Response.Listener<JSONObject> listener,
             com.android.volley.Response.ErrorListener errorListener) {
         String param = "unionid=" + UserPrefs.getUnionid() + "&mid=" + AppConfig.mid + "&ua=" + AppConfig.ua + "&mid=" + AppConfig.mid + "&gender="
-                + gender + "&age_section=" + age_section + "&fds_total=" + fds_total + "&wx_account=" + wx_account + "&interest="
-                + interest + "&nickname=" + nickname + "&img=" + encode + "&mobile=" + mobile + "&qq=" + qq + "&alipay=" + alipay
+                + URLEncoder.encode(gender) + "&age_section=" + URLEncoder.encode(age_section) + "&fds_total=" + URLEncoder.encode(fds_total)
+                + "&wx_account=" + URLEncoder.encode(wx_account) + "&interest=" + URLEncoder.encode(interest) + "&nickname=" + URLEncoder.encode(nickname)
+                + "&img=" + URLEncoder.encode(encode) + "&mobile=" + URLEncoder.encode(mobile) + "&qq=" + URLEncoder.encode(qq) + "&alipay=" + URLEncoder.encode(alipay)
                 + "&apiver=2.0" + "&mac=" + AppConfig.mac + "&idfa=&idfv=" + "&udid=" + AppConfig.udid + "&ver=" + AppConfig.version
-                + "&nt=" + AppConfig.nt + "&invitecode=" + code;
+                + "&nt=" + AppConfig.nt + "&invitecode=" + URLEncoder.encode(code);
         String url = "http://task.demoapi.example/causer/1?msg=" + URLEncoder.encode(Base64Util.encode(CharCodec.decode(param, "YOUR_MSG_KEY")
                 .getBytes()));
         executeRequest(ctx, url, null, listener, errorListener, Request.Method.GET);

@@ -41,7 +41,7 @@ public class UserInfoActivityTest extends AppTest {
 
         set(form, R.id.invitecode, "");
         set(form, R.id.gender, "男");
-        set(form, R.id.nickname, "小明");
+        set(form, R.id.nickname, "小明&小红");
         form.findViewById(R.id.save).performClick();
         waitFor("saving", form::isFinishing);
         assertEquals(3023, shadowOf(form).getResultCode());
@@ -49,7 +49,7 @@ public class UserInfoActivityTest extends AppTest {
         waitFor("task levels", () -> text(tasks, R.id.tv_1_2).equals("已完成"));
 
         UserInfoActivity again = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        waitFor("saved profile", () -> text(again, R.id.nickname).equals("小明"));
+        waitFor("saved profile", () -> text(again, R.id.nickname).equals("小明&小红"));
         assertEquals("男", text(again, R.id.gender));
     }
 

@@ -104,7 +104,7 @@ public class QdiAliadAdapter extends BaseAdapter {
         try {
             // The profile is split on a literal "|", escaped because split takes a regex. "a|b"
             // puts "a" in info1 and "b" in info2, and parts after the second are ignored. A null
-            // profile lands in the catch below.
+            // profile lands in the catch below, which clears both.
             s = taskItem.getAdprofile().split("\\|");
             if (s.length == 1) {
                 viewHolder.info1Text.setText(s[0]);
@@ -115,6 +115,8 @@ public class QdiAliadAdapter extends BaseAdapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            viewHolder.info1Text.setText("");
+            viewHolder.info2Text.setText("");
         }
         viewHolder.installText.setText(taskItem.getClickbtnname());
         // Shown as "+", then the formatted reward, then 元.

@@ -125,8 +125,8 @@ public class TaskAdapter extends BaseAdapter {
             holder.stateImage.setVisibility(View.VISIBLE);
             holder.stateImage.setImageDrawable(context.getResources().getDrawable(R.drawable.item_task_qiang));
 
-            // With task_status "0", an exp_lv_percent of "0" hides the badge. Any other value is
-            // shown in the badge as received.
+            // With task_status "0", an exp_lv_percent of null or "0" hides the badge. Any other
+            // value is shown in the badge as received.
             if (taskItem.getExp_lv_percent() != null) {
                 if (taskItem.getExp_lv_percent().equals("0")) {
                     holder.noTextLayout.setVisibility(View.GONE);
@@ -135,6 +135,8 @@ public class TaskAdapter extends BaseAdapter {
                     holder.incrementText.setText(taskItem.getExp_lv_percent());
 
                 }
+            } else {
+                holder.noTextLayout.setVisibility(View.GONE);
             }
 
         } else if (taskStatus.equals("1")) {

@@ -94,8 +94,7 @@ public class OfferListPresenterImpl implements OfferListContract.OfferListPresen
     public void filterOffers(Context context,List<QdiAliad> list) {
         LocalDatabase database = LocalDatabase.getInstance(context);
         LogUtil.debug("devlog","filter1");
-        // The cast needs getInstalledPackages to return an ArrayList. Each remove() takes the
-        // matched package out, so a second offer with the same package counts as not installed.
+        // The cast needs getInstalledPackages to return an ArrayList.
         ArrayList<String> listPackage = (ArrayList<String>) AppConfig.getInstalledPackages(context);
         List<QdiAliad> listTemp1 = new ArrayList<>();
         // A null list still reaches showOffers as an empty list.
@@ -103,7 +102,7 @@ public class OfferListPresenterImpl implements OfferListContract.OfferListPresen
             for (int i = 0; i < list.size(); i++) {
                 if(list.get(i).getAdtype().equals("2")){
                     if (list.get(i).getCurtasklevel().equals("0")) {
-                        if (listPackage.remove(list.get(i).getSchemaURL())) {
+                        if (listPackage.contains(list.get(i).getSchemaURL())) {
                             if (database.findByPackage(list.get(i).getSchemaURL()) != null) {
                                 listTemp1.add(list.get(i));
                             }else if (!list.get(i).getCallbacktype().equals("1")) {
@@ -118,7 +117,7 @@ public class OfferListPresenterImpl implements OfferListContract.OfferListPresen
                     }
                 }else if(list.get(i).getAdtype().equals("1")){
                     if (list.get(i).getCurtasklevel().equals("0")) {
-                        if (listPackage.remove(list.get(i).getSchemaURL())) {
+                        if (listPackage.contains(list.get(i).getSchemaURL())) {
                             if(list.get(i).getIs_bd_sdk().equals("0")){
                                 if (database.findByPackage(list.get(i).getSchemaURL()) != null) {
                                     listTemp1.add(list.get(i));
@@ -138,7 +137,7 @@ public class OfferListPresenterImpl implements OfferListContract.OfferListPresen
                     }
                 }else {
                     // Other ad types are shown only while their package is not installed.
-                    if (!listPackage.remove(list.get(i).getSchemaURL())) {
+                    if (!listPackage.contains(list.get(i).getSchemaURL())) {
                         listTemp1.add(list.get(i));
                     }
                 }

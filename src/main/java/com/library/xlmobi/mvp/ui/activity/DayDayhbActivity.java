@@ -241,9 +241,12 @@ public class DayDayhbActivity extends BaseActivity {
 
     /**
      * Spins the icon around its Y axis, 0 to 360 every 1500 ms, until cancelled. Each call
-     * replaces rotateAnimator with a new animator.
+     * cancels the running animator and replaces rotateAnimator with a new one.
      */
     private void startRotate() {
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+        }
         rotateAnimator= ValueAnimator.ofFloat(0,360);
         rotateAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

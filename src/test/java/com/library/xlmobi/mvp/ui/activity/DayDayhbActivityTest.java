@@ -1,5 +1,6 @@
 package com.library.xlmobi.mvp.ui.activity;
 
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.GridView;
@@ -18,6 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +50,11 @@ public class DayDayhbActivityTest extends AppTest {
         assertEquals("0:0:0", count.getText().toString());
         waitFor("openable", () -> count.getText().length() == 0);
 
+        // A second tap before the answer stops the first tap's spin, which nothing else stops.
         dialog.findViewById(R.id.off).performClick();
+        ValueAnimator firstSpin = activity.rotateAnimator;
+        dialog.findViewById(R.id.off).performClick();
+        assertFalse(firstSpin.isRunning());
         waitFor("grab", () -> activity.isFinishing());
         Intent info = shadowOf(activity).getNextStartedActivity();
         assertEquals(HBinfoActivity.class.getName(), info.getComponent().getClassName());

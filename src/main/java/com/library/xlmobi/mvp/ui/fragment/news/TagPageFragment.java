@@ -131,9 +131,9 @@ public class TagPageFragment extends BaseFragment implements BaseView, NewsContr
             @Override
             public void onLoadMore() {
 
-                // Uses the newsBean kept by the last showNews. getIsNextPage() equal to 1 means
-                // the server has another page.
-                if (newsBean.getRes().getIsNextPage() == 1) {
+                // Uses the newsBean kept by the last showNews, null until a page has arrived.
+                // getIsNextPage() equal to 1 means the server has another page.
+                if (newsBean != null && newsBean.getRes().getIsNextPage() == 1) {
                     // pageNum is raised before the request, so the response sees pageNum > 1 and
                     // is appended.
                     pageNum++;

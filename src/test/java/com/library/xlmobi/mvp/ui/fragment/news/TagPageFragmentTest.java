@@ -1,6 +1,7 @@
 package com.library.xlmobi.mvp.ui.fragment.news;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import com.library.xlmobi.view.spring.SpringView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,5 +52,19 @@ public class TagPageFragmentTest extends ListJobTest {
         assertEquals(NewsDetailsActivity.class.getName(), article.getComponent().getClassName());
         shadowOf(activity).receiveResult(article, 3011, new Intent().putExtra("index", 0));
         waitFor("page 1 after reading", () -> list.getAdapter().getItemCount() == 30);
+    }
+
+    @Test
+    public void pullUpBeforeTheFirstPageArrivesLoadsNothingMore() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TagPageFragment column = new TagPageFragment();
+        Bundle args = new Bundle();
+        args.putInt("flag", 0);
+        column.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(column, null).commitNow();
+        pull((SpringView) column.getView().findViewById(R.id.springview), false);
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+        RecyclerView list = column.getView().findViewById(R.id.recyclerview);
+        waitFor("page 1", () -> list.getAdapter().getItemCount() == 30);
     }
 }
