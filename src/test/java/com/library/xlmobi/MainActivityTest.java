@@ -83,12 +83,13 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void aPageShowsItsLoadingDialogOnTheActivityThatBuiltIt() {
-        signIn();
+    public void aPageShowsItsLoadingOnTheActivityThatBuiltItAndARefusedBalanceHidesIt() {
         MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
         Robolectric.buildActivity(MainActivity.class).setup();
         ((ViewGroup) first.findViewById(R.id.tabs)).getChildAt(3).performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
         assertSame(first, ((ContextWrapper) loading.getContext()).getBaseContext());
+        // signed out, the stand-in refuses the balance
+        waitFor("loading hidden", () -> !loading.isShowing());
     }
 }

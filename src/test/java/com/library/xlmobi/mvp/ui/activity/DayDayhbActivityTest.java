@@ -3,6 +3,7 @@ package com.library.xlmobi.mvp.ui.activity;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -66,5 +67,24 @@ public class DayDayhbActivityTest extends AppTest {
         waitFor("the packet's grabs", () -> grabs.getAdapter().getCount() == 1);
         assertEquals(info.getStringExtra("money") + "元",
                 ((TextView) result.findViewById(R.id.myaccount)).getText().toString());
+    }
+
+    @Test
+    public void aDismissedCountdownLeavesAFinishedPacketClosed() {
+        DayDayhbActivity activity = Robolectric.buildActivity(DayDayhbActivity.class).setup().get();
+        GridView grid = activity.findViewById(R.id.gridview);
+        waitFor("packets", () -> grid.getAdapter().getCount() == 4);
+        DayDayHBEntity counting = (DayDayHBEntity) grid.getItemAtPosition(0);
+        counting.setStatus("0");
+        counting.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 2000)));
+        ((DayDayHBEntity) grid.getItemAtPosition(1)).setStatus("3");
+
+        grid.performItemClick(null, 0, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.hb_close).performClick();
+        grid.performItemClick(null, 1, 1);
+        long end = System.currentTimeMillis() + 3500;
+        waitFor("the countdown's end", () -> System.currentTimeMillis() > end);
+        assertEquals(View.GONE, dialog.findViewById(R.id.off).getVisibility());
     }
 }
