@@ -71,6 +71,13 @@ public abstract class AppTest {
         waitFor("binding", () -> bind.isFinishing() && UserPrefs.isBound());
     }
 
+    /** A field of the stand-in's state (or of any object), read by reflection. */
+    protected static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
     /** Runs the main looper until the app's requests have come back and done is true. */
     protected static void waitFor(String what, BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;

@@ -18,11 +18,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -73,11 +70,7 @@ public class HomeFragementTest extends ListJobTest {
 
     @Test
     public void offersModeOpensAnOfferAndATapOnTheHeaderStartsNothing() throws Exception {
-        Field backend = BackendServer.class.getDeclaredField("backend");
-        backend.setAccessible(true);
-        Field data = backend.getType().getDeclaredField("data");
-        data.setAccessible(true);
-        JSONObject config = ((JSONObject) data.get(backend.get(server))).getJSONObject("config");
+        JSONObject config = ((JSONObject) field(field(server, "backend"), "data")).getJSONObject("config");
         config.put("match_type", "1");
         try {
             signIn();
