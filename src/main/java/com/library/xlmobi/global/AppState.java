@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * App-wide state shared through BaseActivity.appState. It keeps the state and result callbacks
- * registered with a(...).
+ * registered with addStateCallback and addResultCallback.
  */
 public class AppState {
     private final List<StateCallback> stateCallbacks = new ArrayList<>();
@@ -17,14 +17,14 @@ public class AppState {
     /**
      * Registers a state callback.
      */
-    public void a(StateCallback callback) {
+    public void addStateCallback(StateCallback callback) {
         stateCallbacks.add(callback);
     }
 
     /**
      * Registers a result callback.
      */
-    public void a(ResultCallback callback) {
+    public void addResultCallback(ResultCallback callback) {
         resultCallbacks.add(callback);
     }
 }

@@ -18,6 +18,6 @@ public interface CashContract {
     interface CashPresenter {
         void loadCashLog(Context context);
         void loadCashLogPage(Context context, int page);
-        void withdraw(Context context, int page);
+        void refreshCashLog(Context context, int page);
     }
 }

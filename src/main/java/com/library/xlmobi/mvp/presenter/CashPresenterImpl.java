@@ -57,7 +57,7 @@ public class CashPresenterImpl implements CashContract.CashPresenter{
     }
 
     @Override
-    public void withdraw(Context context,int page) {
+    public void refreshCashLog(Context context,int page) {
         loadCashLogPage(context, page);
     }
 }

@@ -103,9 +103,9 @@ public class DayDayhbActivity extends BaseActivity {
 
     }
 
-    public void showHbItem(int postion){
+    public void showHbItem(int position){
         // Grid position indexes the list last assigned in the list response.
-        showHbDialog(hbEntities.get(postion));
+        showHbDialog(hbEntities.get(position));
     }
 
     String hbTime="";
@@ -169,13 +169,13 @@ public class DayDayhbActivity extends BaseActivity {
 
 
             hbTitleText.setText(item.getTitle());
-            // The pattern must match item.getTime(). If parsing fails, tempDate stays 0, so a
+            // The pattern must match item.getTime(). If parsing fails, startTime stays 0, so a
             // status "0" item counts as already started.
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            long redTime = System.currentTimeMillis();
-            long tempDate=0;
+            long now = System.currentTimeMillis();
+            long startTime=0;
             try {
-                tempDate= format.parse(item.getTime()).getTime();
+                startTime= format.parse(item.getTime()).getTime();
 
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -192,12 +192,12 @@ public class DayDayhbActivity extends BaseActivity {
             }else if(itemStatus.equals("0")) {
                 // Example: a start 90500 ms ahead gives remainingSeconds 90 (truncated), shown as
                 // "0:1:30".
-                if (redTime > tempDate) {
+                if (now > startTime) {
                     state=STATE_OPENABLE;
                     countdownText.setText("");
                 } else {
                     state=STATE_COUNTDOWN;
-                    remainingSeconds=(tempDate-redTime)/1000;
+                    remainingSeconds=(startTime-now)/1000;
                     countdownText.setText(formatCountdown(remainingSeconds));
                 }
                 // For "yyyy-MM-dd HH:mm:ss", chars 10–12 are the space and hour and 14–15 the
@@ -352,13 +352,13 @@ public class DayDayhbActivity extends BaseActivity {
 
 
     // Formats a number of seconds as h:m:s without zero padding
-    public static String formatCountdown(long mss) {
+    public static String formatCountdown(long totalSeconds) {
         long seconds = 0;
-        long remainder = mss % 3600;
+        long remainder = totalSeconds % 3600;
         long minutes;
         long hours;
-        if (mss >= 3600) {
-            hours = mss / 3600;
+        if (totalSeconds >= 3600) {
+            hours = totalSeconds / 3600;
             if (remainder != 0) {
                 if (remainder >= 60) {
                     minutes = remainder / 60;
@@ -374,9 +374,9 @@ public class DayDayhbActivity extends BaseActivity {
                 minutes = 0;
             }
         } else {
-            minutes = mss / 60;
-            if (mss % 60 != 0) {
-                seconds = mss % 60;
+            minutes = totalSeconds / 60;
+            if (totalSeconds % 60 != 0) {
+                seconds = totalSeconds % 60;
             }
             hours = 0;
         }

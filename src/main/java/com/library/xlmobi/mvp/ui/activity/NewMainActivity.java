@@ -103,8 +103,8 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
         //版本更新
         checkAppUpdate();
 
-        appState.a((StateCallback) this);
-        appState.a((ResultCallback) this);
+        appState.addStateCallback(this);
+        appState.addResultCallback(this);
         fragments = new ArrayList<>();
         fragments.add(new HomeFragement());
         fragments.add(new TaskSquareFragment());
@@ -120,8 +120,8 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
         cartTab.setOnClickListener(this);
         userTab.setOnClickListener(this);
         newsTab.setOnClickListener(this);
-        String intentNews = getIntent().getStringExtra("paiming");
-        if (intentNews != null && intentNews.equals("paiming")) {
+        String paiming = getIntent().getStringExtra("paiming");
+        if (paiming != null && paiming.equals("paiming")) {
             selectTab(1);
         }
         redPacketLayout.setOnClickListener(this);
@@ -159,21 +159,20 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        Intent intent2 = getIntent();
-        if (intent2 != null) {
-            String str = intent2.getStringExtra("taskinfo");
-            if (str != null && str.equals("taskinfo")) {
+        if (intent != null) {
+            String taskInfo = intent.getStringExtra("taskinfo");
+            if (taskInfo != null && taskInfo.equals("taskinfo")) {
                 ((HomeFragement) fragments.get(0)).refresh();
             }
         }
     }
 
-    public void showTaskSquareTab() {
+    public void showTaskSquareNewsTab() {
         selectTab(1);
         ((TaskSquareFragment) fragments.get(1)).selectNewsTab();
     }
 
-    public void showTaskSquareTabOnly() {
+    public void showTaskSquareDownloadTab() {
         selectTab(1);
         ((TaskSquareFragment) fragments.get(1)).selectDownloadTab();
     }
@@ -182,7 +181,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
         selectTab(3);
     }
 
-    public void showTaskSquareTabWithWithdraw() {
+    public void showTaskSquareShareTab() {
         selectTab(1);
         ((TaskSquareFragment) fragments.get(1)).selectShareTab();
     }
@@ -274,9 +273,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
      * 检查当前版本
      */
     private void checkAppUpdate() {
-        ApiClient httpRequestWrapper = new ApiClient();
-
-        httpRequestWrapper.getEnterpriseVersion(this, new Response.Listener<JSONObject>() {
+        new ApiClient().getEnterpriseVersion(this, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -286,7 +283,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
             public void handleVersionInfo(JSONObject info) {
                 try {
                     String dataurl = info.optString("dataurl");
-                    String con = info.optString("updatecon");
+                    String updateContent = info.optString("updatecon");
                     String ver = info.optString("ver");
                     String isforceupdate = info.optString("isforceupdate");
 
@@ -295,10 +292,10 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
                     if (AppConfig.isNewVersion(currentAppVersionName, ver) && isPlainFileName(ver)) {
                         if (isforceupdate.equals("1")) {
                             new UpdateDialog(NewMainActivity.this, dataurl, AdConfig.apkDir
-                                    + ver + ".apk", "版本更新提示", con, true);
+                                    + ver + ".apk", "版本更新提示", updateContent, true);
                         } else {
                             new UpdateDialog(NewMainActivity.this, dataurl, AdConfig.apkDir
-                                    + ver + ".apk", "版本更新提示", con, false);
+                                    + ver + ".apk", "版本更新提示", updateContent, false);
                         }
                     }
                 } catch (Exception e) {
@@ -435,7 +432,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        boolean flag = true;
+        boolean handled = true;
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (System.currentTimeMillis() - lastBackPressTime > 2000) {
@@ -445,8 +442,8 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
                 finish();
             }
         } else {
-            flag = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return flag;
+        return handled;
     }
 }

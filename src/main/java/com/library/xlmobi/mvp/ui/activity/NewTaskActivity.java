@@ -145,9 +145,9 @@ public class NewTaskActivity extends BaseActivity {
                 handleResponse(response);
             }
 
-            public void handleResponse(JSONObject object) {
-                if (object.optString("result").equals("1")) {
-                    donelevelEntity = EntityParser.parseDonelevelEntity(object.optJSONObject("res"));
+            public void handleResponse(JSONObject response) {
+                if (response.optString("result").equals("1")) {
+                    donelevelEntity = EntityParser.parseDonelevelEntity(response.optJSONObject("res"));
                     bindLevelViews();
                 }
                 hideLoading();

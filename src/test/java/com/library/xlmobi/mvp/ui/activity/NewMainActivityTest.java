@@ -65,7 +65,7 @@ public class NewMainActivityTest extends AppTest {
     @Test
     public void taskSquareNewsTabLoadsTheWebNews() {
         NewMainActivity activity = Robolectric.buildActivity(NewMainActivity.class).setup().get();
-        activity.showTaskSquareTab();
+        activity.showTaskSquareNewsTab();
         waitFor("news tab", () -> activity.findViewById(R.id.webview) != null
                 && shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl() != null);
         WebView news = activity.findViewById(R.id.webview);

@@ -145,11 +145,11 @@ public class HomeFragement extends BaseFragment implements View.OnClickListener 
      */
     private void initViews() {
 
-        listView = (ListView) findView(R.id.listview);
-        springView = (SpringView) findView(R.id.springview);
-        toolbar3 = (Toolbar) findView(R.id.toolbar);
-        titleView = (TextView) findView(com.library.xlmobi.R.id.title);
-        helpLayout = (LinearLayout) findView(com.library.xlmobi.R.id.help);
+        listView = findView(R.id.listview);
+        springView = findView(R.id.springview);
+        toolbar3 = findView(R.id.toolbar);
+        titleView = findView(R.id.title);
+        helpLayout = findView(R.id.help);
 
         //头部视图
         View view = LayoutInflater.from(activity).inflate(R.layout.head_home, null);
@@ -242,7 +242,7 @@ public class HomeFragement extends BaseFragment implements View.OnClickListener 
 
     @Override
     protected void initData() {
-        titleView.setText(getString(com.library.xlmobi.R.string.app_name));
+        titleView.setText(getString(R.string.app_name));
         helpLayout.setOnClickListener(this);
         qiangLayout.setOnClickListener(this);
         yaoLayout.setOnClickListener(this);
@@ -352,11 +352,11 @@ public class HomeFragement extends BaseFragment implements View.OnClickListener 
                             // Sums the first three level entries, so the list needs at least three
                             // numeric strings. Exactly 3 counts as all done. For example
                             // "1","1","0" gives 2 and opens NewTaskActivity with the entity.
-                            int a = Integer.parseInt(donelevelEntity.getLevel().get(0));
-                            int b = Integer.parseInt(donelevelEntity.getLevel().get(1));
-                            int c = Integer.parseInt(donelevelEntity.getLevel().get(2));
-                            int i = a + b + c;
-                            if (i == 3) {
+                            int level1 = Integer.parseInt(donelevelEntity.getLevel().get(0));
+                            int level2 = Integer.parseInt(donelevelEntity.getLevel().get(1));
+                            int level3 = Integer.parseInt(donelevelEntity.getLevel().get(2));
+                            int doneCount = level1 + level2 + level3;
+                            if (doneCount == 3) {
                                 ToastUtil.show(activity, "您已经完成新手任务了");
                             } else {
 
@@ -385,9 +385,9 @@ public class HomeFragement extends BaseFragment implements View.OnClickListener 
     public void onClick(View v) {
         Intent intent = new Intent();
         if (v.getId() == R.id.jxzx) {
-            ((NewMainActivity) activity).showTaskSquareTab();
+            ((NewMainActivity) activity).showTaskSquareNewsTab();
         } else if (v.getId() == R.id.gerw) {
-            ((NewMainActivity) activity).showTaskSquareTabOnly();
+            ((NewMainActivity) activity).showTaskSquareDownloadTab();
         } else if (v.getId() == R.id.dhtx) {
 
             // dhtx, ll_qiang, ll_yao, ll_new, ll_bang and list items share one gate: without an
@@ -419,10 +419,9 @@ public class HomeFragement extends BaseFragment implements View.OnClickListener 
             }
 
         } else if (v.getId() == R.id.fxrw) {
-            ((NewMainActivity) activity).showTaskSquareTabWithWithdraw();
+            ((NewMainActivity) activity).showTaskSquareShareTab();
         } else if (v.getId() == R.id.help) {
-            Intent intento = new Intent(activity, HelpActivity.class);
-            activity.startActivity(intento);
+            activity.startActivity(new Intent(activity, HelpActivity.class));
         } else {
             if (!UserPrefs.getOpenid().equals("")) {
 
@@ -470,7 +469,7 @@ public class HomeFragement extends BaseFragment implements View.OnClickListener 
     public void loadPage(int requestType) {
         // requestType is 1 when called after a native ad load attempt and 2 on every other path.
         // bdSdkParamsJson carries whatever buildBdSdkParams built last.
-        LogUtil.debug(logTag, "SpfUtils.getUnionid():" + UserPrefs.getUnionid());
+        LogUtil.debug(logTag, "UserPrefs.getUnionid():" + UserPrefs.getUnionid());
         if (apiClient == null) {
             apiClient = new ApiClient();
         }
@@ -509,15 +508,15 @@ public class HomeFragement extends BaseFragment implements View.OnClickListener 
                             // rid from qdiListResult instead.
                             requestId = jsonObject.optString("rid");
                             //是否是新用户的判断
-                            JSONObject jsonObject1 = jsonObject.optJSONObject("optional_resp");
+                            JSONObject optionalResp = jsonObject.optJSONObject("optional_resp");
 
-                            String isnewUser = jsonObject1.optString("is_register");
-                            String user_finished_tasks = jsonObject1.optString("user_finished_tasks");
-                            String next_page = jsonObject1.optString("isNextPage");
+                            String isRegister = optionalResp.optString("is_register");
+                            String finishedTasks = optionalResp.optString("user_finished_tasks");
+                            String isNextPage = optionalResp.optString("isNextPage");
                             // The new-user flag is set only for a user with an openid whose
                             // response has is_register "1". Otherwise it is cleared.
                             if (!UserPrefs.getOpenid().equals("")) {
-                                if ("1".equals(isnewUser)) {
+                                if ("1".equals(isRegister)) {
                                     UserPrefs.setNewUser(true);
                                 } else {
                                     UserPrefs.setNewUser(false);
@@ -526,12 +525,12 @@ public class HomeFragement extends BaseFragment implements View.OnClickListener 
                                 UserPrefs.setNewUser(false);
                             }
 
-                            if ("1".equals(next_page)) {
+                            if ("1".equals(isNextPage)) {
                                 hasNextPage = true;
                             } else {
                                 hasNextPage = false;
                             }
-                            UserPrefs.setFinishedTasks(user_finished_tasks);
+                            UserPrefs.setFinishedTasks(finishedTasks);
 
                             messageHandler.sendEmptyMessage(0);
                         } else {
@@ -577,11 +576,11 @@ public class HomeFragement extends BaseFragment implements View.OnClickListener 
         NativeManager nativeManager = new NativeManager(context, AdConfig.appId, AdConfig.adPlaceId,
                 new NativeManager.NativeLoadAdListener() {
                     @Override
-                    public void onNativeLoad(List<NativeResponse> arrayList) {
+                    public void onNativeLoad(List<NativeResponse> nativeResponses) {
                         // Success and failure both go on to loadPage(1). On failure, or a null
                         // list, the previously built params are sent unchanged.
-                        if (arrayList != null) {
-                            buildBdSdkParams(pageNumber, arrayList);
+                        if (nativeResponses != null) {
+                            buildBdSdkParams(pageNumber, nativeResponses);
                         }
                         loadPage(1);
                     }

@@ -1,6 +1,7 @@
 package com.library.xlmobi.mvp.ui.fragment.main;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,12 +68,12 @@ public class MyIncomeFragment extends BaseFragment implements CashView {
     private int pageIndex = 1;
 
     /**
-     * Forwards to the typed overload. The cast throws ClassCastException for anything that is not
+     * Forwards to attachPresenter. The cast throws ClassCastException for anything that is not
      * a CashPresenter.
      */
     @Override
     public void setPresenter(Object presenter) {
-        setCallback((CashPresenter)presenter);
+        attachPresenter((CashPresenter)presenter);
     }
 
     /**
@@ -132,14 +133,13 @@ public class MyIncomeFragment extends BaseFragment implements CashView {
         // adapter.setItems.
         adapter = new TaskRevListAdapter(activity, taskRevList);
         // A fully transparent selector, so tapped rows show no highlight.
-        listView.setSelector(new ColorDrawable(0x00000000));
+        listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         listView.setAdapter(adapter);
 
         levelExplainText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent m = new Intent(activity, LevelExplainActivity.class);
-                activity.startActivity(m);
+                activity.startActivity(new Intent(activity, LevelExplainActivity.class));
             }
         });
 
@@ -178,7 +178,7 @@ public class MyIncomeFragment extends BaseFragment implements CashView {
         // tryLazyLoad to have run first, or presenter is null.
         presenter = new CashPresenterImpl(this);
         pageIndex = 1;
-        presenter.withdraw(activity, pageIndex);
+        presenter.refreshCashLog(activity, pageIndex);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class MyIncomeFragment extends BaseFragment implements CashView {
     public void refreshData(){
         loadData();
         pageIndex = 1;
-        presenter.withdraw(activity, pageIndex);
+        presenter.refreshCashLog(activity, pageIndex);
     }
 
 
@@ -212,17 +212,16 @@ public class MyIncomeFragment extends BaseFragment implements CashView {
 
     public void showCashLog(Ccashlog ccashLog) {
         bindCashLog(ccashLog);
-        // The cast requires getTaskrevlist to return an ArrayList. Page 1 replaces the list and
-        // later pages are appended.
+        // Page 1 replaces the list and later pages are appended.
         if (pageIndex == 1) {
-            taskRevList = (ArrayList<Taskrevlist>) ccashLog.getTaskrevlist();
+            taskRevList = ccashLog.getTaskrevlist();
         } else {
             taskRevList.addAll(ccashLog.getTaskrevlist());
         }
         adapter.setItems(taskRevList);
     }
 
-    public void setCallback(CashPresenter presenter) { this.presenter = presenter; }
+    public void attachPresenter(CashPresenter presenter) { this.presenter = presenter; }
 
     /**
      * getCurrent_day_task() and getRev_data() must be non-null. Only the experience block below is
@@ -245,18 +244,17 @@ public class MyIncomeFragment extends BaseFragment implements CashView {
         // The total is withdrawed_rev plus normal_rev, e.g. "12.50" + "3.25" gives 15.75 before
         // formatting. A null string throws NullPointerException and a non-numeric one
         // NumberFormatException, and neither is caught here.
-        Double totalNomalRev = Double.parseDouble(ccashlog.getRev_data().getWithdrawed_rev());
-        Double freezeRev = Double.parseDouble(ccashlog.getRev_data().getNormal_rev());
-        Double sumRev = totalNomalRev + freezeRev;
-        sumRev = Double.valueOf(sumRev);
+        Double withdrawedRev = Double.parseDouble(ccashlog.getRev_data().getWithdrawed_rev());
+        Double normalRev = Double.parseDouble(ccashlog.getRev_data().getNormal_rev());
+        Double sumRev = withdrawedRev + normalRev;
         totalRevText.setText(FormatUtil.formatMoney(String.valueOf(sumRev)));
 
-        ExpData ldata= ccashlog.getExp_data();
+        ExpData expData = ccashlog.getExp_data();
 
         // Any exception in the experience block is only printed. Views not yet set keep their
         // earlier text.
         try{
-            if (ldata != null) {
+            if (expData != null) {
                 levelText.setText("Lv" + ccashlog.getExp_data().getLv());
                 expRewardPercentText.setText("增加" + ccashlog.getExp_data().getExp_reward_percent() + "收益奖励");
                 expText.setText(ccashlog.getExp_data().getExp());

@@ -135,16 +135,16 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             try {
                 wxUser = EntityParser.parseWXUser(new JSONObject(userJson));
 
-                WXUser wxUser1 = UserPrefs.getWxUser();
+                WXUser storedUser = UserPrefs.getWxUser();
                 // The displayed text comes from UserPrefs.getWxUser, while the avatar URL comes
                 // from the freshly parsed wxUser. With unionid type "2" the user id and launcher
                 // icon are shown instead of a nickname and avatar.
-                if(wxUser1 != null && wxUser1.getUnionidType() != null && wxUser1.getUnionidType().equals("2")){
+                if(storedUser != null && storedUser.getUnionidType() != null && storedUser.getUnionidType().equals("2")){
                     // 登录信息是微信号唯一识别码
-                    userIdText.setText(wxUser1.getUser_id());
+                    userIdText.setText(storedUser.getUser_id());
                     headImage.setImageDrawable(activity.getResources().getDrawable(R.mipmap.ic_launcher));
                 } else {
-                    userIdText.setText(wxUser1.getNickname());
+                    userIdText.setText(storedUser.getNickname());
                     ApiClient.loadImage(activity, headImage, wxUser.getHeadimgurl(),
                             R.mipmap.user_head, R.mipmap.user_head);
                 }

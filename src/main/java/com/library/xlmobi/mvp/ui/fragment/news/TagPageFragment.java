@@ -214,15 +214,15 @@ public class TagPageFragment extends BaseFragment implements BaseView, NewsContr
         springView.finishRefresh();
     }
 
-    public void showNews(NewsBean object) {
-        newsBean = object;
+    public void showNews(NewsBean news) {
+        newsBean = news;
         // pageNum 1 takes the response list as the new list. For pageNum 3, the items of page 3
         // are added after pages 1 and 2. A null list on a later page leaves the current items
         // unchanged.
         if (pageNum == 1) { //刷新
-            newsList = object.getRes().getList();
+            newsList = news.getRes().getList();
         } else { //加载
-            List<com.library.xlmobi.entity.news.List> nextList = object.getRes().getList();
+            List<com.library.xlmobi.entity.news.List> nextList = news.getRes().getList();
             if (nextList != null) {
                 newsList.addAll(nextList);
             }
@@ -266,10 +266,10 @@ public class TagPageFragment extends BaseFragment implements BaseView, NewsContr
     }
 
     private void fetchUserInfoAndOpen(final int position) {
-        new ApiClient().getUkInfo(activity, new Response.Listener() {
+        new ApiClient().getUkInfo(activity, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(Object response) {
-                onUkResponse((JSONObject) response);
+            public void onResponse(JSONObject response) {
+                onUkResponse(response);
             }
 
             public void onUkResponse(JSONObject response) {

@@ -21,7 +21,7 @@ public class NewsTaskFragment extends BaseFragment implements ViewPager.OnPageCh
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
@@ -30,7 +30,7 @@ public class NewsTaskFragment extends BaseFragment implements ViewPager.OnPageCh
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -59,7 +59,7 @@ public class NewsTaskFragment extends BaseFragment implements ViewPager.OnPageCh
     }
 
     private void initWebView() {
-        webView = (WebView) findView(R.id.webview);
+        webView = findView(R.id.webview);
     }
 
     private void setupWebView() {
@@ -79,10 +79,10 @@ public class NewsTaskFragment extends BaseFragment implements ViewPager.OnPageCh
         webSettings.setSupportZoom(true); //支持缩放。若为false，则该WebView不可缩放
         webSettings.setDisplayZoomControls(false); //隐藏原生的缩放控件
 
-        String UAstring = webView.getSettings().getUserAgentString();
+        String userAgent = webView.getSettings().getUserAgentString();
         // Adds the prefix to whatever user agent is current, so each further call of setupWebView
         // adds it again.
-        webView.getSettings().setUserAgentString("VJ_Android " + UAstring);
+        webView.getSettings().setUserAgentString("VJ_Android " + userAgent);
 
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webView.loadUrl(newsUrl);
