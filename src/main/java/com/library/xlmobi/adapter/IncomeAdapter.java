@@ -20,20 +20,20 @@ import com.library.xlmobi.utils.ResourceUtils;
 import java.util.ArrayList;
 
 /**
- * Rows come from one of three lists chosen by incomeType: 2 uses withdrawList, 0 and 1 use
+ * Rows come from one of three lists chosen by incomeType: 2 uses downloadList, 0 and 1 use
  * taskList, 3 uses artList. Any other value counts taskList but binds nothing.
  */
 public class IncomeAdapter extends BaseAdapter {
 	private String tag = "IncomeAdapter";
 	private ArrayList<TaskData> taskList;
-	private ArrayList<IWData> withdrawList;
+	private ArrayList<IWData> downloadList;
 	private ArrayList<ArtData> artList;
 	private Context context;
 	private int incomeType;
 
 	/**
 	 * A null task list becomes empty, so getCount works while incomeType is still its default 0.
-	 * withdrawList and artList stay unset until setData.
+	 * downloadList and artList stay unset until setData.
 	 */
 	public IncomeAdapter(Context context, ArrayList<TaskData> taskList) {
 		this.context = context;
@@ -47,20 +47,20 @@ public class IncomeAdapter extends BaseAdapter {
 	 * Replaces all three lists and the row type in one call, turning null lists into empty ones.
 	 * The type is stored before notifyDataSetChanged so the refresh counts the matching list.
 	 */
-	public void setData(ArrayList<TaskData> taskList, int type, ArrayList<IWData> withdrawList,ArrayList<ArtData> list) {
+	public void setData(ArrayList<TaskData> taskList, int type, ArrayList<IWData> downloadList,ArrayList<ArtData> artList) {
 		incomeType = type;
-		if (withdrawList == null)
-			this.withdrawList = new ArrayList<IWData>();
+		if (downloadList == null)
+			this.downloadList = new ArrayList<IWData>();
 		else
-			this.withdrawList = withdrawList;
+			this.downloadList = downloadList;
 		if (taskList == null)
 			this.taskList = new ArrayList<TaskData>();
 		else
 			this.taskList = taskList;
-		if (list == null)
+		if (artList == null)
 			this.artList = new ArrayList<ArtData>();
 		else
-			this.artList = list;
+			this.artList = artList;
 
 		notifyDataSetChanged();
 	}
@@ -68,7 +68,7 @@ public class IncomeAdapter extends BaseAdapter {
 	public int getCount() {
 		LogUtil.debug(tag, "getCount" + incomeType);
 		if (incomeType == 2)
-			return withdrawList.size();
+			return downloadList.size();
 		else if (incomeType == 0 || incomeType == 1)
 			return taskList.size();
 		else if (incomeType == 3)
@@ -77,16 +77,16 @@ public class IncomeAdapter extends BaseAdapter {
 			return taskList.size();
 	}
 
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		if (incomeType == 2)
-			return withdrawList.get(arg0);
+			return downloadList.get(position);
 		else if (incomeType == 3)
-			return artList.get(arg0);
-		return taskList.get(arg0);
+			return artList.get(position);
+		return taskList.get(position);
 	}
 
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	/**
@@ -120,11 +120,11 @@ public class IncomeAdapter extends BaseAdapter {
 			holder = (IncomeViewHolder) convertView.getTag();
 		}
 
-		// Withdraw rows use the old block with the state and percent views hidden.
+		// Download rows use the old block with the state and percent views hidden.
 		if (incomeType == 2) {
 			holder.newsLayout.setVisibility(View.GONE);
 			holder.oldLayout.setVisibility(View.VISIBLE);
-			IWData itemData = withdrawList.get(position);
+			IWData itemData = downloadList.get(position);
 			holder.stateView.setVisibility(View.INVISIBLE);
 			holder.moneyView.setText("+" + FormatUtil.format(itemData.getRev()));
 			holder.titleView.setText(itemData.getTask_name());
@@ -133,7 +133,6 @@ public class IncomeAdapter extends BaseAdapter {
 		} else if (incomeType == 0 || incomeType == 1) {
 			holder.newsLayout.setVisibility(View.GONE);
 			holder.oldLayout.setVisibility(View.VISIBLE);
-			TaskData taskData = taskList.get(position);
 			TaskData itemData = taskList.get(position);
 			holder.titleView.setText(itemData.getTask_name());
 			holder.stateView.setVisibility(View.VISIBLE);

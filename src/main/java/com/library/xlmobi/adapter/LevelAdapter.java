@@ -39,12 +39,12 @@ public class LevelAdapter extends BaseAdapter {
 		return levelList.size();
 	}
 
-	public Object getItem(int arg0) {
-		return levelList.get(arg0);
+	public Object getItem(int position) {
+		return levelList.get(position);
 	}
 
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)

@@ -47,8 +47,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		// RecyclerView adds the view itself.
 		View view = inflater.inflate(R.layout.item_news, parent,
 				false);
-		NewsViewHolder holder = new NewsViewHolder(view);
-		return holder;
+		return new NewsViewHolder(view);
 	}
 
 	@Override

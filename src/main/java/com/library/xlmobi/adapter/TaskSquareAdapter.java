@@ -96,15 +96,15 @@ public class TaskSquareAdapter extends BaseAdapter {
 	 * Positions below the aliad count return aliad items. Later positions return tasks shifted by
 	 * that count. With no aliad list, positions index the tasks.
 	 */
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		if (aliadList != null) {
-			if (arg0 < aliadList.size()) {
-				return aliadList.get(arg0);
+			if (position < aliadList.size()) {
+				return aliadList.get(position);
 			} else {
-				return taskList.get(arg0 - aliadList.size());
+				return taskList.get(position - aliadList.size());
 			}
 		} else if (taskList != null) {
-			return taskList.get(arg0);
+			return taskList.get(position);
 		}
 		return null;
 	}
@@ -364,7 +364,7 @@ public class TaskSquareAdapter extends BaseAdapter {
 		}
 
 		// 加载图片
-		holder.taskiHeadImage.setRectAdius(0);
+		holder.taskiHeadImage.setRectRadius(0);
 		ApiClient
 				.loadImage(context, holder.taskiHeadImage, itemData.getIcon());
 		// 剩余次数

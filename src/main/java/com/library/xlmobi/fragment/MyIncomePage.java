@@ -3,6 +3,7 @@ package com.library.xlmobi.fragment;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Handler;
@@ -21,7 +22,6 @@ import com.library.xlmobi.activity.LevelExplainActivity;
 import com.library.xlmobi.activity.LoginActivity;
 import com.library.xlmobi.base.BasePage;
 import com.library.xlmobi.entity.Cmycash;
-import com.library.xlmobi.entity.QdiData;
 import com.library.xlmobi.entity.TaskData;
 import com.library.xlmobi.net.ApiClient;
 import com.library.xlmobi.net.EntityParser;
@@ -119,7 +119,7 @@ public class MyIncomePage extends BasePage implements View.OnClickListener {
         // The adapter is created at once with the current taskList, before any response arrives.
         // updateUI later pushes the loaded data through setData.
         adapter = new IncomeAdapter(activity, taskList);
-        listView.setSelector(new ColorDrawable(0));
+        listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         listView.setAdapter(adapter);
 
         forwardText.setOnClickListener(this);
@@ -179,7 +179,7 @@ public class MyIncomePage extends BasePage implements View.OnClickListener {
             // When logged in, this opens the QdiData view with null. When logged out, confirming
             // the dialog starts LoginActivity for result with request code 3005.
             if (!UserPrefs.getToken().equals("")) {
-                ((MainActivity)activity).showQdiData((QdiData) null);
+                ((MainActivity)activity).showQdiData(null);
             } else {
                 setCallback(new PageCallback() {
                     @Override
@@ -252,11 +252,10 @@ public class MyIncomePage extends BasePage implements View.OnClickListener {
     }
 
     private void requestData() {
-        dataRequest.getMyCash(activity, pageIndex + "", new Response.Listener() {
+        dataRequest.getMyCash(activity, pageIndex + "", new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(Object response) {
-                JSONObject jsonObject = (JSONObject) response;
-                handleResponse(jsonObject);
+            public void onResponse(JSONObject response) {
+                handleResponse(response);
             }
 
             public void handleResponse(JSONObject obj) {
@@ -302,7 +301,7 @@ public class MyIncomePage extends BasePage implements View.OnClickListener {
                     // list leaves the view unchanged.
                     if (taskList != null) {
                         if (taskList.size() == 0) {
-                            listView.setState(2);
+                            listView.setState(PullListView.STATE_EMPTY);
                         }
                     }
                     break;
@@ -325,7 +324,7 @@ public class MyIncomePage extends BasePage implements View.OnClickListener {
         requestData();
 
         adapter = new IncomeAdapter(activity, taskList);
-        listView.setSelector(new ColorDrawable(0));
+        listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         listView.setAdapter(adapter);
     }
 }

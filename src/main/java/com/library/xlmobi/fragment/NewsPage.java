@@ -16,7 +16,6 @@ import com.library.xlmobi.adapter.TabPagerAdapter;
 import com.library.xlmobi.activity.HelpNewsActivity;
 import com.library.xlmobi.base.BaseFragment;
 import com.library.xlmobi.base.BasePage;
-import com.library.xlmobi.entity.news.Titles;
 import com.library.xlmobi.mvp.contract.TaskContract;
 import com.library.xlmobi.mvp.presenter.NewsPresenterImpl;
 import com.library.xlmobi.mvp.presenter.TaskPresenterImpl;
@@ -85,21 +84,17 @@ public class NewsPage extends BasePage implements ViewPager.OnPageChangeListener
     // 1.请求资讯种类
     private void loadTitles() {
         showLoading();
-        ApiClient apiClient = new ApiClient();
-        apiClient.getTagsList(activity, new Response.Listener() {
+        new ApiClient().getTagsList(activity, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(Object response) {
-                JSONObject respObj = (JSONObject) response;
-                handleResponse(respObj);
+            public void onResponse(JSONObject response) {
+                handleResponse(response);
             }
 
             public void handleResponse(JSONObject obj) {
                 // A result of 1 means success. Any other result, or a network error, falls back to
                 // the fixed list of eight titles.
                 if (obj.optInt("result") == 1) {
-                    Titles titles = EntityParser.parseTitles(obj);
-                    List<String> titleList = titles.getRes();
-                    setupTabs(titleList, true);
+                    setupTabs(EntityParser.parseTitles(obj).getRes(), true);
                 } else {
                     setupTabs(null, false);
                 }
@@ -140,7 +135,7 @@ public class NewsPage extends BasePage implements ViewPager.OnPageChangeListener
             bundle.putString("flagstr", titles.get(i));
             TagPageFragment pageFragment = new TagPageFragment();
             pageFragment.setArguments(bundle);
-            NewsPresenterImpl presenter = new NewsPresenterImpl(pageFragment);
+            new NewsPresenterImpl(pageFragment);
             fragments.add(pageFragment);
         }
 
@@ -155,10 +150,10 @@ public class NewsPage extends BasePage implements ViewPager.OnPageChangeListener
     }
 
     /**
-     * tag must be a valid tab index. fragments stays empty until setupTabs has run.
+     * index must be a valid tab index. fragments stays empty until setupTabs has run.
      */
-    public void refreshPage(int tag) {
-        ((TagPageFragment)fragments.get(tag)).loadPage(tag);
+    public void refreshPage(int index) {
+        ((TagPageFragment)fragments.get(index)).loadPage(index);
     }
 
     @Override

@@ -95,16 +95,16 @@ public class WithdrawalFragment extends BasePage implements View.OnClickListener
         cashRequest = new ApiClient();
         cashRequest.getMyAbleMoney(activity, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject result) {
-                handleResult(result);
+            public void onResponse(JSONObject response) {
+                handleResult(response);
             }
 
-            public void handleResult(JSONObject result) {
+            public void handleResult(JSONObject response) {
                 // Only result "1" counts as success. The "curcash" string is passed through
                 // FormatUtil.formatMoney before display; any other result only hides loading.
-                if ("1".equals(result.optString("result"))) {
+                if ("1".equals(response.optString("result"))) {
                     handler.sendEmptyMessage(0);
-                    curCash = FormatUtil.formatMoney(result.optString("curcash"));
+                    curCash = FormatUtil.formatMoney(response.optString("curcash"));
                 } else {
                     handler.sendEmptyMessage(1);
                 }

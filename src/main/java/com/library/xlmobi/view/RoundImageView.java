@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * An ImageView with rounded corners, 8dp unless setRectAdius sets another radius (0 = square).
+ * An ImageView with rounded corners, 8dp unless setRectRadius sets another radius (0 = square).
  */
 public class RoundImageView extends ImageView {
     private final Path clip = new Path();
@@ -25,7 +25,7 @@ public class RoundImageView extends ImageView {
     /**
      * Sets the corner radius in pixels.
      */
-    public void setRectAdius(float radius) {
+    public void setRectRadius(float radius) {
         this.radius = radius;
         invalidate();
     }

@@ -100,18 +100,18 @@ public class QdiAliadAdapter extends BaseAdapter {
         ApiClient.loadImage(context, viewHolder.headImage, taskItem.getIcon());
         viewHolder.titleText.setText(taskItem.getTitle());
         viewHolder.fileSizeText.setText(taskItem.getAppsize());
-        String[] s = null;
+        String[] profileParts = null;
         try {
             // The profile is split on a literal "|", escaped because split takes a regex. "a|b"
             // puts "a" in info1 and "b" in info2, and parts after the second are ignored. A null
             // profile lands in the catch below, which clears both.
-            s = taskItem.getAdprofile().split("\\|");
-            if (s.length == 1) {
-                viewHolder.info1Text.setText(s[0]);
+            profileParts = taskItem.getAdprofile().split("\\|");
+            if (profileParts.length == 1) {
+                viewHolder.info1Text.setText(profileParts[0]);
                 viewHolder.info2Text.setText("");
             } else {
-                viewHolder.info1Text.setText(s[0]);
-                viewHolder.info2Text.setText(s[1]);
+                viewHolder.info1Text.setText(profileParts[0]);
+                viewHolder.info2Text.setText(profileParts[1]);
             }
         } catch (Exception e) {
             e.printStackTrace();

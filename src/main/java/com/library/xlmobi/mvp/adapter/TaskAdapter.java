@@ -110,10 +110,10 @@ public class TaskAdapter extends BaseAdapter {
         holder.rewardText.setText(FormatUtil.format(taskItem.getBrowser_reward()));
         holder.revenueText.setText(FormatUtil.format(taskItem.getShare_reveune()));
         String taskStatus = taskItem.getTask_status();
-        String ad_status = taskItem.getAd_status();
+        String adStatus = taskItem.getAd_status();
         // Shows the yqw image and hides the badge. The state icon is INVISIBLE, so it still takes
         // up its space.
-        if (ad_status.equals("0")) {
+        if (adStatus.equals("0")) {
 
             holder.yqwImage.setVisibility(View.VISIBLE);
             holder.stateImage.setVisibility(View.INVISIBLE);
@@ -159,7 +159,7 @@ public class TaskAdapter extends BaseAdapter {
             showRevenueView(holder);
         }
         // The corner radius is set to 0 before the icon is loaded into the view.
-        holder.headImage.setRectAdius(0.0F);
+        holder.headImage.setRectRadius(0.0F);
         ApiClient.loadImage(context, holder.headImage, taskItem.getIcon());
         holder.leftTimesText.setText(taskItem.getLeft_times()); //还有多少次
         holder.browserTimesText.setText(taskItem.getAd_shared_times());

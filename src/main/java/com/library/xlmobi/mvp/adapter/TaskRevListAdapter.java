@@ -70,15 +70,14 @@ public class TaskRevListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         Taskrevlist taskrevlist = items.get(position);
-        Taskrevlist taskrevlist2 = items.get(position);
         // The time must be at least 11 characters long. The first 10 characters go to the date and
         // everything from index 11 on goes to the time, so the character at index 10 is skipped.
         // For a 19-character time, the date gets 0 to 9 and the time gets 11 to 18.
-        holder.dateText.setText(taskrevlist2.getTime().substring(0, 10));
-        holder.timeText.setText(taskrevlist2.getTime().substring(11, taskrevlist2.getTime().length()));
+        holder.dateText.setText(taskrevlist.getTime().substring(0, 10));
+        holder.timeText.setText(taskrevlist.getTime().substring(11, taskrevlist.getTime().length()));
         // Revenue is turned into a String before formatting and is shown with a leading "+".
-        holder.revenueText.setText("+" + FormatUtil.format("" + taskrevlist2.getRev()));
-        holder.titleText.setText(taskrevlist2.getTitle());
+        holder.revenueText.setText("+" + FormatUtil.format("" + taskrevlist.getRev()));
+        holder.titleText.setText(taskrevlist.getTitle());
         return convertView;
     }
 

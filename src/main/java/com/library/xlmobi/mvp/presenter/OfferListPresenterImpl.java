@@ -94,57 +94,56 @@ public class OfferListPresenterImpl implements OfferListContract.OfferListPresen
     public void filterOffers(Context context,List<QdiAliad> list) {
         LocalDatabase database = LocalDatabase.getInstance(context);
         LogUtil.debug("devlog","filter1");
-        // The cast needs getInstalledPackages to return an ArrayList.
-        ArrayList<String> listPackage = (ArrayList<String>) AppConfig.getInstalledPackages(context);
-        List<QdiAliad> listTemp1 = new ArrayList<>();
+        ArrayList<String> installedPackages = AppConfig.getInstalledPackages(context);
+        List<QdiAliad> visibleOffers = new ArrayList<>();
         // A null list still reaches showOffers as an empty list.
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
                 if(list.get(i).getAdtype().equals("2")){
                     if (list.get(i).getCurtasklevel().equals("0")) {
-                        if (listPackage.contains(list.get(i).getSchemaURL())) {
+                        if (installedPackages.contains(list.get(i).getSchemaURL())) {
                             if (database.findByPackage(list.get(i).getSchemaURL()) != null) {
-                                listTemp1.add(list.get(i));
+                                visibleOffers.add(list.get(i));
                             }else if (!list.get(i).getCallbacktype().equals("1")) {
                                 //既不在金币价值表,也不是已回调的,则显示
-                                listTemp1.add(list.get(i));
+                                visibleOffers.add(list.get(i));
                             }
                         } else {
-                            listTemp1.add(list.get(i));
+                            visibleOffers.add(list.get(i));
                         }
                     } else {
-                        listTemp1.add(list.get(i));
+                        visibleOffers.add(list.get(i));
                     }
                 }else if(list.get(i).getAdtype().equals("1")){
                     if (list.get(i).getCurtasklevel().equals("0")) {
-                        if (listPackage.contains(list.get(i).getSchemaURL())) {
+                        if (installedPackages.contains(list.get(i).getSchemaURL())) {
                             if(list.get(i).getIs_bd_sdk().equals("0")){
                                 if (database.findByPackage(list.get(i).getSchemaURL()) != null) {
-                                    listTemp1.add(list.get(i));
+                                    visibleOffers.add(list.get(i));
                                 }
                                 else if (!list.get(i).getCallbacktype().equals("1")) {
                                     //既不在金币价值表,也不是已回调的,则显示
-                                    listTemp1.add(list.get(i));
+                                    visibleOffers.add(list.get(i));
                                 }
                             }else{
-                                listTemp1.add(list.get(i));
+                                visibleOffers.add(list.get(i));
                                 if (UserPrefs.hasRecord(list.get(i).getSchemaURL() + "_" + list.get(i).getTitle())) {
                                 }
                             }
                         } else {
-                            listTemp1.add(list.get(i));
+                            visibleOffers.add(list.get(i));
                         }
                     }
                 }else {
                     // Other ad types are shown only while their package is not installed.
-                    if (!listPackage.contains(list.get(i).getSchemaURL())) {
-                        listTemp1.add(list.get(i));
+                    if (!installedPackages.contains(list.get(i).getSchemaURL())) {
+                        visibleOffers.add(list.get(i));
                     }
                 }
             }
         }
 
-        view.showOffers(listTemp1);
+        view.showOffers(visibleOffers);
         LogUtil.debug("devlog","filter");
     }
 

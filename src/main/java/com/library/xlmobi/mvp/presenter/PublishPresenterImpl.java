@@ -46,8 +46,7 @@ public class PublishPresenterImpl implements PublishContract.PublishPresenter{
                     private void handleResponse(JSONObject response) {
                         // optInt gives 0 when "result" is missing or not a number, so that counts
                         // as failure.
-                        Integer result = Integer.valueOf(response.optInt("result"));
-                        if (result.intValue() == 1) {
+                        if (response.optInt("result") == 1) {
                             view.hideProgress();
                             view.showSuccess();
                         } else {
