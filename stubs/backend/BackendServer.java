@@ -8,7 +8,7 @@ package backend;
  * is read from the absolute URI of the request line (or the Host header). Endpoints, state and
  * reply shapes are in Backend; catalogue data in data.json beside this file.
  *
- * Decoding, the inverse of com.library.xlmobi.net.CharCodec.decode:
+ * Decoding, the inverse of com.library.xlmobi.net.CharCodec.encode:
  *  - task.demoapi.example: the msg query is URL-encoded Base64 of CharCodec output with the key
  *    "YOUR_MSG_KEY", then k=v&k=v (values percent-decoded where ApiClient built them with
  *    appendParam or encoded user input); /Enterpriseversion/1 has a plain query; /qdi's body is plain JSON.
@@ -150,7 +150,7 @@ public class BackendServer {
     }
 
     /**
-     * Inverse of CharCodec.decode: a key byte at the output was key[(r + first(b)) % k] for the
+     * Inverse of CharCodec.encode: a key byte at the output was key[(r + first(b)) % k] for the
      * source byte b, where r is the byte length less the key bytes already passed. Of the key
      * positions p holding the output byte, the first whose (p - r) mod k is a first occurrence wins,
      * except that within two bytes after a '%' a hex digit wins (percent-encoded values).

@@ -43,6 +43,6 @@ public class LoginActivity extends BaseActivity {
                 finish();
             }
         };
-        new ApiClient().getCashLogByCode(this, SignIn.authorize(), reply, reply);
+        new ApiClient().signInByCode(this, SignIn.authorize(), reply, reply);
     }
 }

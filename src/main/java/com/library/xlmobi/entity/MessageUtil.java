@@ -41,7 +41,7 @@ public class MessageUtil {
 	/**
 	 * Send Message
 	 */
-	public static void sendMessage2(int what, Handler handler, Object o, RequestInfo requestInfo) {
+	public static void sendMessage(int what, Handler handler, Object o, RequestInfo requestInfo) {
 		Message msg = new Message();
 		msg.what = what;
 		// The bundle key depends on what. 100008, 100013 and 100021 use "responseContent", 100014
@@ -126,7 +126,7 @@ public class MessageUtil {
 		}
 	}
 	
-	public static String showErrorInfo2(Context context, Message msg, boolean showTips) {
+	public static String showErrorInfo(Context context, Message msg, boolean showTips) {
 		String error = msg.getData().getString("error");
 		// A single leading "LMError:" is stripped, so "LMError:timeout" becomes "timeout". Null or
 		// blank values are returned unchanged.

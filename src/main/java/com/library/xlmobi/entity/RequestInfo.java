@@ -7,7 +7,7 @@ public class RequestInfo {
 	private String requestMethodName = null;//请求的方法名称
 	private String writecontent=null;
 	/**
-	 * -1 marks a request with no type set. sendMessage2 copies this as an int under "requestType".
+	 * -1 marks a request with no type set. sendMessage copies this as an int under "requestType".
 	 */
 	private int requestType = -1;//请求的类型
 	private String url;
@@ -17,7 +17,7 @@ public class RequestInfo {
 	private String content = null;
 	private String extra=null;
 	/**
-	 * sendMessage2 copies requestNum. It does not copy extra, reserved, remark or status, so a
+	 * sendMessage copies requestNum. It does not copy extra, reserved, remark or status, so a
 	 * handler never sees those.
 	 */
 	private int requestNum = 0;

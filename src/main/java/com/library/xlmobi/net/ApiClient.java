@@ -39,8 +39,8 @@ public class ApiClient {
     private String size30ParamA = "&size=30";
     private String size30ParamB = "&size=30";
 
-    public static StringBuilder appendParam(StringBuilder stringBuilder, String key, String value, boolean isFrist) {
-        if (isFrist) {
+    public static StringBuilder appendParam(StringBuilder stringBuilder, String key, String value, boolean isFirst) {
+        if (isFirst) {
             stringBuilder.append(key).append("=").append(URLEncoder.encode(value));
         } else {
             if (value == null) {
@@ -94,9 +94,9 @@ public class ApiClient {
         LogUtil.debug("xiaoming", "url:"+url);
 
         if (method == Request.Method.GET) {
-            JsonObjectRequest postRequest = new JsonObjectRequest(url, null, listener, errorListener);
-            postRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
-            requestQueue.add(postRequest);
+            JsonObjectRequest getRequest = new JsonObjectRequest(url, null, listener, errorListener);
+            getRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
+            requestQueue.add(getRequest);
         } else {
             ParamsRequest paramsRequest = new ParamsRequest(url, listener, errorListener, map);
             requestQueue.add(paramsRequest);
@@ -110,8 +110,8 @@ public class ApiClient {
                                         Response.ErrorListener errorListener, int method) {
         requestQueue = getRequestQueue(ctx);
         LogUtil.debug("xiaoming", "url:" + url);
-        BodyRequest paramsRequest = new BodyRequest(url, listener, errorListener, body);
-        requestQueue.add(paramsRequest);
+        BodyRequest bodyRequest = new BodyRequest(url, listener, errorListener, body);
+        requestQueue.add(bodyRequest);
     }
 
     /**
@@ -142,7 +142,7 @@ public class ApiClient {
                     + "&apiver=2.0" + "&idfa=&idfv=" + size30ParamA + "&ver=" + AppConfig.version + "&requiretype=" + requireType + "&bid=" + AppConfig.getBid()
                     + "&channel=" + AppConfig.channel + "&apigroup=2";
 
-        String url = "http://task.demoapi.example/qdi?msg=" + URLEncoder.encode(Base64Util.encode(CharCodec.decode(param, "YOUR_MSG_KEY").getBytes()));
+        String url = "http://task.demoapi.example/qdi?msg=" + URLEncoder.encode(Base64Util.encode(CharCodec.encode(param, "YOUR_MSG_KEY").getBytes()));
         LogUtil.info("xiaoming", "getqdi" + bodyStr);
         executeBodyRequest(ctx, url, bodyStr, listener, errorListener, Request.Method.POST);
     }
@@ -155,7 +155,7 @@ public class ApiClient {
             com.android.volley.Response.ErrorListener errorListener) {
         String param = "&ua=" + AppConfig.ua + "&ver=" + AppConfig.version + "&mid=" + AppConfig.mid
                 + "&udid=" + AppConfig.udid + "&mac=" + AppConfig.mac + "&apiver=2.0";
-        String url = "http://task.demoapi.example/ad/Rlistt?msg=" + URLEncoder.encode(Base64Util.encode(CharCodec.decode(param, "YOUR_MSG_KEY")
+        String url = "http://task.demoapi.example/ad/Rlistt?msg=" + URLEncoder.encode(Base64Util.encode(CharCodec.encode(param, "YOUR_MSG_KEY")
                 .getBytes()));
         executeRequest(ctx, url, null, listener, errorListener, Request.Method.GET);
     }
@@ -169,7 +169,7 @@ public class ApiClient {
         String param = "unionid=" + UserPrefs.getUnionid() + "&ua=" + AppConfig.ua + "&ver=" + AppConfig.version + "&mid=" + AppConfig.mid
                 + "&udid=" + AppConfig.udid + "&mac=" + AppConfig.mac + "&page=" + page + "&apiver=2.0"
                 + "&idfa=&idfv=" + size30ParamB;
-        String url = "http://task.demoapi.example/closttask/1?msg=" + URLEncoder.encode(Base64Util.encode(CharCodec.decode(param, "YOUR_MSG_KEY")
+        String url = "http://task.demoapi.example/closttask/1?msg=" + URLEncoder.encode(Base64Util.encode(CharCodec.encode(param, "YOUR_MSG_KEY")
                 .getBytes()));
         executeRequest(ctx, url, null, listener, errorListener, Request.Method.GET);
     }
@@ -183,7 +183,7 @@ public class ApiClient {
         String param = "unionid=" + UserPrefs.getUnionid() + "&ua=" + AppConfig.ua + "&mid=" + AppConfig.mid + "&rid="
                 + roomId + "&ad=" + adId + "&apiver=2.0" + "&mac=" + AppConfig.mac + "&idfa=&idfv=" + "&udid=" + AppConfig.udid
                 + "&ver=" + AppConfig.version + "&sharechannel=" + isGroup;
-        String url = "http://task.demoapi.example/aadshare/1?msg=" + URLEncoder.encode(Base64Util.encode(CharCodec.decode(param, "YOUR_MSG_KEY")
+        String url = "http://task.demoapi.example/aadshare/1?msg=" + URLEncoder.encode(Base64Util.encode(CharCodec.encode(param, "YOUR_MSG_KEY")
                 .getBytes()));
         executeRequest(ctx, url, null, listener, errorListener, Request.Method.GET);
     }
@@ -195,7 +195,7 @@ public class ApiClient {
             com.android.volley.Response.ErrorListener errorListener) {
         String param = "unionid=" + UserPrefs.getUnionid() + "&token=" + UserPrefs.getToken() + "&ua=" + AppConfig.ua + "&mid=" + AppConfig.mid + "&tag="
                 + AdConfig.appTag + "&apiver=2.0" + "&mac=" + AppConfig.mac + "&idfa=&idfv=";
-        String url = "http://task.demoapi.example/cbnfopn/1?msg=" + URLEncoder.encode(Base64Util.encode(CharCodec.decode(param, "YOUR_MSG_KEY")
+        String url = "http://task.demoapi.example/cbnfopn/1?msg=" + URLEncoder.encode(Base64Util.encode(CharCodec.encode(param, "YOUR_MSG_KEY")
                 .getBytes()));
         executeRequest(ctx, url, null, listener, errorListener, Request.Method.GET);
     }
@@ -210,7 +210,7 @@ public class ApiClient {
         String param = "unionid=" + UserPrefs.getUnionid() + "&wit_type=" + witType + "&wit_money=" + witMoney + "&mobile=" + URLEncoder.encode(mobile)
                 + "&qq=" + URLEncoder.encode(qq) + "&alipay=" + URLEncoder.encode(alipay) + "&username=" + URLEncoder.encode(username) + "&mid=" + AppConfig.mid + "&apiver=2.0"
                 + "&mac=" + AppConfig.mac + "&idfa=&idfv=&orderver=2.0";
-        String url = "http://task.demoapi.example/corder/1?msg=" + URLEncoder.encode(Base64Util.encode(CharCodec.decode(param, "YOUR_MSG_KEY")
+        String url = "http://task.demoapi.example/corder/1?msg=" + URLEncoder.encode(Base64Util.encode(CharCodec.encode(param, "YOUR_MSG_KEY")
                 .getBytes()));
         executeRequest(ctx, url, null, listener, errorListener, Request.Method.GET);
     }
@@ -220,16 +220,16 @@ public class ApiClient {
      */
     public <E> void submitUserProfile(Context ctx, String gender,
             String age_section, String fds_total, String wx_account,
-            String interest, String nickname, String encode, String mobile, String qq,
-            String alipay, String code, com.android.volley.Response.Listener<JSONObject> listener,
+            String interest, String nickname, String img, String mobile, String qq,
+            String alipay, String inviteCode, com.android.volley.Response.Listener<JSONObject> listener,
             com.android.volley.Response.ErrorListener errorListener) {
         String param = "unionid=" + UserPrefs.getUnionid() + "&mid=" + AppConfig.mid + "&ua=" + AppConfig.ua + "&mid=" + AppConfig.mid + "&gender="
                 + URLEncoder.encode(gender) + "&age_section=" + URLEncoder.encode(age_section) + "&fds_total=" + URLEncoder.encode(fds_total)
                 + "&wx_account=" + URLEncoder.encode(wx_account) + "&interest=" + URLEncoder.encode(interest) + "&nickname=" + URLEncoder.encode(nickname)
-                + "&img=" + URLEncoder.encode(encode) + "&mobile=" + URLEncoder.encode(mobile) + "&qq=" + URLEncoder.encode(qq) + "&alipay=" + URLEncoder.encode(alipay)
+                + "&img=" + URLEncoder.encode(img) + "&mobile=" + URLEncoder.encode(mobile) + "&qq=" + URLEncoder.encode(qq) + "&alipay=" + URLEncoder.encode(alipay)
                 + "&apiver=2.0" + "&mac=" + AppConfig.mac + "&idfa=&idfv=" + "&udid=" + AppConfig.udid + "&ver=" + AppConfig.version
-                + "&nt=" + AppConfig.nt + "&invitecode=" + URLEncoder.encode(code);
-        String url = "http://task.demoapi.example/causer/1?msg=" + URLEncoder.encode(Base64Util.encode(CharCodec.decode(param, "YOUR_MSG_KEY")
+                + "&nt=" + AppConfig.nt + "&invitecode=" + URLEncoder.encode(inviteCode);
+        String url = "http://task.demoapi.example/causer/1?msg=" + URLEncoder.encode(Base64Util.encode(CharCodec.encode(param, "YOUR_MSG_KEY")
                 .getBytes()));
         executeRequest(ctx, url, null, listener, errorListener, Request.Method.GET);
     }
@@ -243,7 +243,7 @@ public class ApiClient {
         String param = "unionid=" + UserPrefs.getUnionid() + "&atype=" + atype
                 + "&apiver=2.0" + "&mac=" + AppConfig.mac + "&idfa=&idfv=&orderver=2.0";
         LogUtil.info("xiaoming", "-------" + param);
-        String url = "http://task.demoapi.example/cartical/1?msg=" + URLEncoder.encode(Base64Util.encode(CharCodec.decode(param, "YOUR_MSG_KEY")
+        String url = "http://task.demoapi.example/cartical/1?msg=" + URLEncoder.encode(Base64Util.encode(CharCodec.encode(param, "YOUR_MSG_KEY")
                 .getBytes()));
         executeRequest(ctx, url, null, listener, errorListener, Request.Method.GET);
     }
@@ -256,7 +256,7 @@ public class ApiClient {
             com.android.volley.Response.ErrorListener errorListener) {
         String param = "unionid=" + UserPrefs.getUnionid() + "&mid=" + AppConfig.mid + "&page=" + page
                 + "&apiver=2.0" + "&mac=" + AppConfig.mac + "&idfa=&idfv=" + size30ParamB;
-        String url = "http://task.demoapi.example/cmycash/1?msg=" + URLEncoder.encode(Base64Util.encode(CharCodec.decode(param, "YOUR_MSG_KEY")
+        String url = "http://task.demoapi.example/cmycash/1?msg=" + URLEncoder.encode(Base64Util.encode(CharCodec.encode(param, "YOUR_MSG_KEY")
                 .getBytes()));
         executeRequest(ctx, url, null, listener, errorListener, Request.Method.GET);
     }
@@ -270,7 +270,7 @@ public class ApiClient {
             com.android.volley.Response.ErrorListener errorListener) {
         String param = "unionid=" + UserPrefs.getUnionid() + "&mid=" + AppConfig.mid + "&page=" + page
                 + "&apiver=2.0" + "&mac=" + AppConfig.mac + "&idfa=&idfv=" + size30ParamB;
-        String url = "http://task.demoapi.example/cuserwitlog/1?msg=" + URLEncoder.encode(Base64Util.encode(CharCodec.decode(param, "YOUR_MSG_KEY")
+        String url = "http://task.demoapi.example/cuserwitlog/1?msg=" + URLEncoder.encode(Base64Util.encode(CharCodec.encode(param, "YOUR_MSG_KEY")
                 .getBytes()));
         executeRequest(ctx, url, null, listener, errorListener, Request.Method.GET);
     }
@@ -284,7 +284,7 @@ public class ApiClient {
             com.android.volley.Response.ErrorListener errorListener) {
         String param = "unionid=" + UserPrefs.getUnionid()
                 + "&apiver=2.0" + "&mac=" + AppConfig.mac + "&idfa=&idfv=";
-        String url = "http://task.demoapi.example/cuserinfo/1?msg=" + URLEncoder.encode(Base64Util.encode(CharCodec.decode(param, "YOUR_MSG_KEY")
+        String url = "http://task.demoapi.example/cuserinfo/1?msg=" + URLEncoder.encode(Base64Util.encode(CharCodec.encode(param, "YOUR_MSG_KEY")
                 .getBytes()));
         executeRequest(ctx, url, null, listener, errorListener, Request.Method.GET);
 
@@ -311,7 +311,7 @@ public class ApiClient {
             e.printStackTrace();
         }
         String url = "http://api.demoserver.example/apiv1.0/feedback/add";
-        executeBodyRequest(ctx, url, CharCodec.decode(sb.toString(), "YOUR_BODY_KEY"), listener, errorListener, Request.Method.POST);
+        executeBodyRequest(ctx, url, CharCodec.encode(sb.toString(), "YOUR_BODY_KEY"), listener, errorListener, Request.Method.POST);
     }
 
     /**
@@ -322,7 +322,7 @@ public class ApiClient {
             com.android.volley.Response.ErrorListener errorListener) {
         String param = "unionid=" + UserPrefs.getUnionid() + "&mid=" + AppConfig.mid + "&apiver=2.0"
                 + "&mac=" + AppConfig.mac + "&idfa=&idfv=";
-        String url = "http://task.demoapi.example/cmyablemoney/1?msg=" + URLEncoder.encode(Base64Util.encode(CharCodec.decode(param, "YOUR_MSG_KEY")
+        String url = "http://task.demoapi.example/cmyablemoney/1?msg=" + URLEncoder.encode(Base64Util.encode(CharCodec.encode(param, "YOUR_MSG_KEY")
                 .getBytes()));
         executeRequest(ctx, url, null, listener, errorListener, Request.Method.GET);
     }
@@ -330,8 +330,8 @@ public class ApiClient {
     /**
      * 以 code 请求 cguwx 接口
      */
-    public <E> void getCashLogByCode(Context ctx, String code, com.android.volley.Response.Listener<JSONObject> listener,
-                                     com.android.volley.Response.ErrorListener errorListener) {
+    public <E> void signInByCode(Context ctx, String code, com.android.volley.Response.Listener<JSONObject> listener,
+                                 com.android.volley.Response.ErrorListener errorListener) {
         String param = "code=" + code +
                 "&os=android" + "&unionid=" + UserPrefs.getUnionid()
                 + "&mac=" + AppConfig.mac + "&ua=" + AppConfig.ua + "&mid="
@@ -339,7 +339,7 @@ public class ApiClient {
                 + AppConfig.getBid();
         String url = "http://task.demoapi.example/cguwx/1?msg="
                 + URLEncoder.encode(Base64Util.encode(
-                CharCodec.decode(param.toString(), "YOUR_MSG_KEY").getBytes()));
+                CharCodec.encode(param, "YOUR_MSG_KEY").getBytes()));
         executeRequest(ctx, url, null, listener, errorListener, Request.Method.GET);
 
     }
@@ -356,7 +356,7 @@ public class ApiClient {
         sb.append("&os=android");
         sb.append("&mac=").append(AppConfig.mac);
         sb.append("&idfa=&idfv=");
-        String url = "http://task.demoapi.example/cwasactive/1?msg=" + URLEncoder.encode(Base64Util.encode(CharCodec.decode(sb.toString(), "YOUR_MSG_KEY")
+        String url = "http://task.demoapi.example/cwasactive/1?msg=" + URLEncoder.encode(Base64Util.encode(CharCodec.encode(sb.toString(), "YOUR_MSG_KEY")
                 .getBytes()));
         executeRequest(ctx, url, null, listener, errorListener, Request.Method.GET);
     }
@@ -379,7 +379,7 @@ public class ApiClient {
         appendParam(stringBuilder, "idfv", "", false);
 
         String param = stringBuilder.toString();
-        String url = "http://task.demoapi.example/Cuserlv/1?msg=" + URLEncoder.encode(Base64Util.encode(CharCodec.decode(param, "YOUR_MSG_KEY")
+        String url = "http://task.demoapi.example/Cuserlv/1?msg=" + URLEncoder.encode(Base64Util.encode(CharCodec.encode(param, "YOUR_MSG_KEY")
                 .getBytes()));
         executeRequest(ctx, url, null, listener, errorListener, Request.Method.GET);
     }
@@ -416,7 +416,7 @@ public class ApiClient {
         appendParam(stringBuilder, "idfv", "", false);
 
         String param = stringBuilder.toString();
-        String url = "http://task.demoapi.example/appsign/1?msg=" + URLEncoder.encode(Base64Util.encode(CharCodec.decode(param, "YOUR_MSG_KEY")
+        String url = "http://task.demoapi.example/appsign/1?msg=" + URLEncoder.encode(Base64Util.encode(CharCodec.encode(param, "YOUR_MSG_KEY")
                 .getBytes()));
         executeRequest(ctx, url, null, listener, errorListener, Request.Method.GET);
     }
@@ -430,7 +430,7 @@ public class ApiClient {
         StringBuilder stringBuilder = new StringBuilder();
         appendParam(stringBuilder, "phone", phone, true);
         String param = stringBuilder.toString();
-        String url = "http://task.demoapi.example/cphonecode/1?msg=" + URLEncoder.encode(Base64Util.encode(CharCodec.decode(param, "YOUR_MSG_KEY")
+        String url = "http://task.demoapi.example/cphonecode/1?msg=" + URLEncoder.encode(Base64Util.encode(CharCodec.encode(param, "YOUR_MSG_KEY")
                 .getBytes()));
         executeRequest(ctx, url, null, listener, errorListener, Request.Method.GET);
     }
@@ -460,7 +460,7 @@ public class ApiClient {
         appendParam(stringBuilder, "invitecode", inviteCode, false);
 
         String param = stringBuilder.toString();
-        String url = "http://task.demoapi.example/cbunding/1?msg=" + URLEncoder.encode(Base64Util.encode(CharCodec.decode(param, "YOUR_MSG_KEY")
+        String url = "http://task.demoapi.example/cbunding/1?msg=" + URLEncoder.encode(Base64Util.encode(CharCodec.encode(param, "YOUR_MSG_KEY")
                 .getBytes()));
         executeRequest(ctx, url, null, listener, errorListener, Request.Method.GET);
     }
@@ -476,7 +476,7 @@ public class ApiClient {
 
         String param = stringBuilder.toString();
         LogUtil.info("xiaoming", "pbkey:" + stringBuilder.toString());
-        String url = "http://task.demoapi.example/resultcallback/1?msg=" + URLEncoder.encode(Base64Util.encode(CharCodec.decode(param, "YOUR_MSG_KEY")
+        String url = "http://task.demoapi.example/resultcallback/1?msg=" + URLEncoder.encode(Base64Util.encode(CharCodec.encode(param, "YOUR_MSG_KEY")
                 .getBytes()));
         LogUtil.info("xiaoming", "url:" + url);
         executeRequest(ctx, url, null, listener, errorListener, Request.Method.GET);
@@ -536,7 +536,7 @@ public class ApiClient {
         appendParam(stringBuilder, "idfv", "", false);
 
         String param = stringBuilder.toString();
-        String url = "http://task.demoapi.example/Appinvitefriend/1?msg=" + URLEncoder.encode(Base64Util.encode(CharCodec.decode(param, "YOUR_MSG_KEY")
+        String url = "http://task.demoapi.example/Appinvitefriend/1?msg=" + URLEncoder.encode(Base64Util.encode(CharCodec.encode(param, "YOUR_MSG_KEY")
                 .getBytes()));
         executeRequest(ctx, url, null, listener, errorListener, Request.Method.GET);
     }
@@ -562,7 +562,7 @@ public class ApiClient {
         appendParam(stringBuilder, "idfv", "", false);
 
         String param = stringBuilder.toString();
-        String url = "http://task.demoapi.example/Appinviterecord/1?msg=" + URLEncoder.encode(Base64Util.encode(CharCodec.decode(param, "YOUR_MSG_KEY")
+        String url = "http://task.demoapi.example/Appinviterecord/1?msg=" + URLEncoder.encode(Base64Util.encode(CharCodec.encode(param, "YOUR_MSG_KEY")
                 .getBytes()));
         executeRequest(ctx, url, null, listener, errorListener, Request.Method.GET);
     }
@@ -590,7 +590,7 @@ public class ApiClient {
         String sparam = sb.toString();
         LogUtil.info("xiaoming", sparam);
         String url = "http://api.demoserver.example/api2.0/redp/rlist";
-        executeBodyRequest(ctx, url, CharCodec.decode(sparam, "YOUR_BODY_KEY"), listener, errorListener, Request.Method.POST);
+        executeBodyRequest(ctx, url, CharCodec.encode(sparam, "YOUR_BODY_KEY"), listener, errorListener, Request.Method.POST);
     }
 
     /**
@@ -616,15 +616,15 @@ public class ApiClient {
         String sparam = sb.toString();
         LogUtil.info("xiaoming", sparam);
         String url = "http://api.demoserver.example/api2.0/redp/crpt";
-        executeBodyRequest(ctx, url, CharCodec.decode(sparam, "YOUR_BODY_KEY"), listener, errorListener, Request.Method.POST);
+        executeBodyRequest(ctx, url, CharCodec.encode(sparam, "YOUR_BODY_KEY"), listener, errorListener, Request.Method.POST);
     }
 
     /**
      * 查询多级任务完成情况
      */
-    public <E> void completeLevelTask(Context ctx,
-                                      Response.Listener<JSONObject> listener,
-                                      com.android.volley.Response.ErrorListener errorListener) {
+    public <E> void getDoneLevel(Context ctx,
+                                 Response.Listener<JSONObject> listener,
+                                 com.android.volley.Response.ErrorListener errorListener) {
         JSONObject sb = new JSONObject();
         try {
             sb.put("mid", AppConfig.mid);
@@ -641,7 +641,7 @@ public class ApiClient {
         }
         String sparam = sb.toString();
         LogUtil.info("xiaoming", sparam);
-        String post = CharCodec.decode(sparam, "YOUR_BODY_KEY");
+        String post = CharCodec.encode(sparam, "YOUR_BODY_KEY");
         LogUtil.info("xiaoming", post);
         String url = "http://api.demoserver.example/api2.0/atask/donelevel";
         executeBodyRequest(ctx, url, post, listener, errorListener, Request.Method.POST);
@@ -686,7 +686,7 @@ public class ApiClient {
         json.setUa(AppConfig.ua);
         json.setUnionid(UserPrefs.getUnionid());
         json.setUserid(UserPrefs.getUserId());
-        return CharCodec.decode(JSON.toJSONString(json), "YOUR_BODY_KEY");
+        return CharCodec.encode(JSON.toJSONString(json), "YOUR_BODY_KEY");
     }
 
     /**
@@ -700,7 +700,7 @@ public class ApiClient {
         bean.setUnionid(UserPrefs.getUnionid());
         bean.setUserid(UserPrefs.getUserId());
         String url = "http://api.demoserver.example/apiv1.0/uk/get";
-        executeBodyRequest(ctx, url, CharCodec.decode(JSON.toJSONString(bean), "YOUR_BODY_KEY"), listener, errorListener, Request.Method.POST);
+        executeBodyRequest(ctx, url, CharCodec.encode(JSON.toJSONString(bean), "YOUR_BODY_KEY"), listener, errorListener, Request.Method.POST);
     }
 
     /**
@@ -711,7 +711,7 @@ public class ApiClient {
                                 Response.Listener<JSONObject> listener,
                                 com.android.volley.Response.ErrorListener errorListener) {
         String url = "http://api.demoserver.example/apiv1.0/posts/add";
-        executeBodyRequest(ctx, url, CharCodec.decode(JSON.toJSONString(publish), "YOUR_BODY_KEY"), listener, errorListener, Request.Method.POST);
+        executeBodyRequest(ctx, url, CharCodec.encode(JSON.toJSONString(publish), "YOUR_BODY_KEY"), listener, errorListener, Request.Method.POST);
     }
 
     /**
@@ -738,7 +738,7 @@ public class ApiClient {
         appendParam(sb, "idfv", "", false);
 
         String url = "http://task.demoapi.example/Ccashlog/1?msg="
-                + URLEncoder.encode(Base64Util.encode(CharCodec.decode(sb.toString(), "YOUR_MSG_KEY")
+                + URLEncoder.encode(Base64Util.encode(CharCodec.encode(sb.toString(), "YOUR_MSG_KEY")
                 .getBytes()));
         executeRequest(ctx, url, null, listener, errorListener, Request.Method.GET);
     }
@@ -767,7 +767,7 @@ public class ApiClient {
         }
         String sparam = sb.toString();
         LogUtil.info("xiaoming", sparam);
-        String post = CharCodec.decode(sparam, "YOUR_BODY_KEY");
+        String post = CharCodec.encode(sparam, "YOUR_BODY_KEY");
         LogUtil.info("xiaoming", post);
         String url = "http://api.demoserver.example/api2.0/ranking/profitrl";
         executeBodyRequest(ctx, url, post, listener, errorListener, Request.Method.POST);
@@ -795,7 +795,7 @@ public class ApiClient {
             e.printStackTrace();
         }
         String sparam = sb.toString();
-        String post = CharCodec.decode(sparam, "YOUR_BODY_KEY");
+        String post = CharCodec.encode(sparam, "YOUR_BODY_KEY");
         String url = "http://api.demoserver.example/api2.0/redp/redlog";
         executeBodyRequest(ctx, url, post, listener, errorListener, Request.Method.POST);
     }
@@ -821,7 +821,7 @@ public class ApiClient {
         appendParam(sb, "idfa", "", false);
         appendParam(sb, "idfv", "", false);
         String url = "http://task.demoapi.example/appconfig/index?msg="
-                + URLEncoder.encode(Base64Util.encode(CharCodec.decode(sb.toString(), "YOUR_MSG_KEY")
+                + URLEncoder.encode(Base64Util.encode(CharCodec.encode(sb.toString(), "YOUR_MSG_KEY")
                 .getBytes()));
         executeRequest(ctx, url, null, listener, errorListener, Request.Method.GET);
     }

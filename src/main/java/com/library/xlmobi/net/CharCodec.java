@@ -8,23 +8,22 @@ public class CharCodec {
      * bytes pass through. remaining starts at the input length and drops by one per substituted
      * byte. Example: key length 4, input length 5, first byte at position 1 gives 6 % 4 = 2.
      */
-    public static String decode(String test,String key){
-        byte[] src=test.getBytes();
+    public static String encode(String text,String key){
+        byte[] src=text.getBytes();
         byte[] keyb=key.getBytes();
         byte[] dest=new byte[src.length];
         int keyLen=keyb.length;
-        StringBuffer result=new StringBuffer();
-        int len=src.length;
+        int remaining=src.length;
         for(int i=0;i<src.length;i++){
             int index=indexOf(src[i],keyb);
             if(index!=-1){
-                int cindex=len+index;
+                int cindex=remaining+index;
                 int number=cindex/keyLen;
                 if(number>=1){
                     cindex=cindex%keyb.length;
                 }
                 dest[i]=keyb[cindex];
-                len--;
+                remaining--;
             }else{
                 dest[i]=src[i];
             }

@@ -177,13 +177,13 @@ public class EntityParser {
 
     public static String toJsonString(PostBaidu postBaidu){
         // Starts empty, so a serialization failure returns "" rather than null.
-        String jsosn="";
+        String json="";
         try {
-            jsosn= JSON.toJSONString(postBaidu);
+            json= JSON.toJSONString(postBaidu);
         }catch (Exception e){
             e.printStackTrace();
         }
-        return jsosn;
+        return json;
     }
 
     public static DonelevelEntity parseDonelevelEntity(JSONObject jsonObject){

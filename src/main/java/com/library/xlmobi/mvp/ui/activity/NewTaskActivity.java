@@ -138,7 +138,7 @@ public class NewTaskActivity extends BaseActivity {
     private void loadTaskLevels() {
         showLoading();
         levelRequest = new ApiClient();
-        levelRequest.completeLevelTask(activity, new Response.Listener<JSONObject>() {
+        levelRequest.getDoneLevel(activity, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {

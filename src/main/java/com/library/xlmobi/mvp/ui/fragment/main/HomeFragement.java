@@ -342,7 +342,7 @@ public class HomeFragement extends BaseFragment implements View.OnClickListener 
         showLoading();
         apiClient = new ApiClient();
 
-        apiClient.completeLevelTask(activity, new Response.Listener<JSONObject>() {
+        apiClient.getDoneLevel(activity, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
                         String result = jsonObject.optString("result");
