@@ -27,10 +27,10 @@ public class CashPresenterImpl implements CashContract.CashPresenter{
     public void loadCashLogPage(Context context,int currentPage) {
         ApiClient apiClient = new ApiClient();
         apiClient.getCashLog(context,
-                currentPage + "", pageSize, new Response.Listener() {
+                currentPage + "", pageSize, new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(Object response) {
-                        handleResponse((JSONObject) response);
+                    public void onResponse(JSONObject response) {
+                        handleResponse(response);
                     }
 
                     private void handleResponse(JSONObject response) {

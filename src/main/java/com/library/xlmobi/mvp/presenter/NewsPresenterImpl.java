@@ -37,10 +37,10 @@ public class NewsPresenterImpl implements NewsContract.NewsPresenter{
         // Page and channel are sent as strings, with a page size of 30.
         ApiClient apiClient = new ApiClient();
         apiClient.getActivityList(context,
-                page + "", pageSize, channel + "", new Response.Listener() {
+                page + "", pageSize, channel + "", new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(Object response) {
-                        handleResponse((JSONObject) response);
+                    public void onResponse(JSONObject response) {
+                        handleResponse(response);
                     }
 
                     private void handleResponse(JSONObject response) {

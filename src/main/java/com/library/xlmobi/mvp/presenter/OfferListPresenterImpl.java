@@ -54,10 +54,10 @@ public class OfferListPresenterImpl implements OfferListContract.OfferListPresen
 
         ApiClient apiClient = new ApiClient();
         apiClient.getQdi(context,
-                page + "", AppConfig.channelId, AppConfig.channelKey, "" + tasktype, baiduPayload, new Response.Listener() {
+                page + "", AppConfig.channelId, AppConfig.channelKey, "" + tasktype, baiduPayload, new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(Object response) {
-                        handleResponse((JSONObject) response);
+                    public void onResponse(JSONObject response) {
+                        handleResponse(response);
                     }
 
                     public void handleResponse(JSONObject response) {
@@ -185,10 +185,10 @@ public class OfferListPresenterImpl implements OfferListContract.OfferListPresen
      */
     public void reportOfferClick(Context context,String url) {
         ApiClient apiClient = new ApiClient();
-        apiClient.requestByUrlAgain(context, url, new Response.Listener() {
+        apiClient.requestByUrlAgain(context, url, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(Object response) {
-                handleResponse((JSONObject) response);
+            public void onResponse(JSONObject response) {
+                handleResponse(response);
             }
 
             private void handleResponse(JSONObject response) {

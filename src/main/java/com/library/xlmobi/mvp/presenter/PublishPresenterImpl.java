@@ -37,10 +37,10 @@ public class PublishPresenterImpl implements PublishContract.PublishPresenter{
 
         ApiClient apiClient = new ApiClient();
         apiClient.publishPost(context,post,
-                new Response.Listener() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(Object response) {
-                        handleResponse((JSONObject) response);
+                    public void onResponse(JSONObject response) {
+                        handleResponse(response);
                     }
 
                     private void handleResponse(JSONObject response) {

@@ -38,10 +38,10 @@ public class TaskListPresenterImpl implements TaskListContract.TaskListPresenter
     public void requestTaskList(Context context, int currentPage, String tasktype) {
         ApiClient apiClient = new ApiClient();
         apiClient.getQdi(context,
-                currentPage + "", AppConfig.channelId, AppConfig.channelKey, tasktype,"", new Response.Listener() {
+                currentPage + "", AppConfig.channelId, AppConfig.channelKey, tasktype,"", new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(Object response) {
-                        handleResponse((JSONObject) response);
+                    public void onResponse(JSONObject response) {
+                        handleResponse(response);
                     }
 
                     private void handleResponse(JSONObject response) {
@@ -69,10 +69,10 @@ public class TaskListPresenterImpl implements TaskListContract.TaskListPresenter
     @Override
     public void reportTask(Context context,String url) {
         ApiClient apiClient = new ApiClient();
-        apiClient.requestByUrlAgain(context, url, new Response.Listener() {
+        apiClient.requestByUrlAgain(context, url, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(Object response) {
-                handleResponse((JSONObject) response);
+            public void onResponse(JSONObject response) {
+                handleResponse(response);
             }
 
             private void handleResponse(JSONObject response) {
